@@ -1,0 +1,120 @@
+package com.image.loader.core;
+
+import android.content.Context;
+
+import com.image.loader.cache.disk.DiskCache;
+import com.image.loader.cache.disk.impl.UnlimitedDiskCache;
+import com.image.loader.cache.disk.impl.limited.LimitedDiskCache;
+import com.image.loader.cache.disk.naming.DefaultFileNameGenerator;
+import com.image.loader.cache.disk.naming.FileNameGenerator;
+import com.image.loader.cache.memory.MemoryCache;
+import com.image.loader.cache.memory.impl.SizeLimitedMemoryCache;
+import com.image.loader.core.assist.TasksProcessingType;
+import com.image.loader.core.assist.deque.LifoBlockingDeque;
+import com.image.loader.core.decode.DefaultImageDecoder;
+import com.image.loader.core.decode.ImageDecoder;
+import com.image.loader.core.display.BitmapDisplayer;
+import com.image.loader.core.display.DefaultBitmapDisplayer;
+import com.image.loader.core.download.DefaultImageDownloader;
+import com.image.loader.core.download.ImageDownloader;
+import com.image.loader.utils.Logger;
+import com.image.loader.utils.StorageUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class ImageLoaderFactory {
+
+	/**
+	 * 創建内存缓存。
+	 * 
+	 * @param memoryCacheSizePercentage
+	 *            内存缓存大小。如果<b> 0 </b>，使用最大可用内存的1/8。
+	 * @return 内存缓存对象
+	 */
+	public static MemoryCache createMemoryCache(int memoryCacheSizePercentage) {
+		final int memoryCacheSize = memoryCacheSizePercentage == 0 ? (int) (Runtime
+				.getRuntime().maxMemory() / 8) : memoryCacheSizePercentage;
+		return new SizeLimitedMemoryCache(memoryCacheSize);
+	}
+
+	/** 创建磁盘缓存 */
+	public static DiskCache createDiscCache(Context context, FileNameGenerator discCacheFileNameGenerator,
+			long diskCacheSize, int diskCacheFileCount) {
+		File cacheDir = getDiskCacheDir(context);
+		if (diskCacheSize > 0 || diskCacheFileCount > 0) {
+			File reserveCacheDir = StorageUtils.getReserveCacheDirectory(context);
+			try {
+				return new LimitedDiskCache(reserveCacheDir, cacheDir,
+						discCacheFileNameGenerator, diskCacheSize,
+						diskCacheFileCount);
+			} catch (IOException e) {
+				// continue and create unlimited cache
+				Logger.error(e);
+			}
+		}
+		File individualDir = StorageUtils.getCacheDirectory(context);
+		return new UnlimitedDiskCache(individualDir, cacheDir,
+				discCacheFileNameGenerator);
+	}
+
+	/** 創建图像文件名产生器 */
+	public static FileNameGenerator createFileNameGenerator() {
+		return new DefaultFileNameGenerator();
+	}
+
+	/** 創建图片解码器 */
+	public static ImageDecoder createImageDecoder() {
+		return new DefaultImageDecoder();
+	}
+
+	/** 創建图片顯示器 */
+	public static BitmapDisplayer createBitmapDisplayer(boolean flags) {
+		return new DefaultBitmapDisplayer(flags);
+	}
+
+	/** 創建一个图片下载器 */
+	public static ImageDownloader createDownloader(Context context) {
+		return new DefaultImageDownloader(context);
+	}
+
+	/** 創建任务执行器 */
+	public static Executor createTaskExecutor() {
+		return Executors.newCachedThreadPool(createThreadFactory(
+				Thread.NORM_PRIORITY, "uil-pool-d-"));
+	}
+
+	/** 創建执行器 */
+	public static Executor createExecutor(int threadPoolSize,
+			int threadPriority, TasksProcessingType tasksProcessingType) {
+		boolean lifo = tasksProcessingType == TasksProcessingType.LIFO;
+		BlockingQueue<Runnable> taskQueue = lifo ? new LifoBlockingDeque()
+				: new LinkedBlockingQueue<Runnable>();
+		return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L,
+				TimeUnit.MILLISECONDS, taskQueue, createThreadFactory(
+						threadPriority, "uil-pool-"));
+	}
+
+	private static ThreadFactory createThreadFactory(int threadPriority,
+			String threadNamePrefix) {
+		return new PriorityThreadFactory(threadPriority, threadNamePrefix);
+	}
+
+	/** 获取磁盘缓存目录 */
+	private static File getDiskCacheDir(Context context) {
+		File cacheDir = StorageUtils.getBaseCacheDirectory(context, false);
+		File individualDir = new File(cacheDir, "uil-images");
+		if (individualDir.exists() || individualDir.mkdir()) {
+			cacheDir = individualDir;
+		}
+		return cacheDir;
+	}
+
+}

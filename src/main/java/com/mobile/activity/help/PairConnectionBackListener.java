@@ -1,0 +1,23 @@
+package com.mobile.activity.help;
+
+import android.view.View;
+
+class PairConnectionBackListener implements View.OnClickListener
+{
+	final mobile_activity_gamepad_connection_x9_pair activity;
+	
+	PairConnectionBackListener(mobile_activity_gamepad_connection_x9_pair activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Finishes the activity only for its backButton. Clicks from other views are ignored.
+		if(activity.backButton == v)
+		{
+			activity.finish();
+		}
+	}
+}

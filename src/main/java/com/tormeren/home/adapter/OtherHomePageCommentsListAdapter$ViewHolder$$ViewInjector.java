@@ -1,0 +1,37 @@
+package com.tormeren.home.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.c_2;
+
+import com.game.motionelf.R;
+
+/**
+ * 他人主页评论列表 ViewHolder View Injector
+ * 
+ */
+public class OtherHomePageCommentsListAdapter$ViewHolder$$ViewInjector {
+
+	/**
+	 * Ids come from my_comments_list_item. R.id.title here feeds tvTitle.
+	 */
+	public static void inject(c_2 finder, OtherHomePageCommentsListAdapter.ViewHolder target, Object source) {
+		target.ivAvatar = (ImageView) finder.a(source, R.id.avatar, "field 'ivAvatar'");
+		target.tvTitle = (TextView) finder.a(source, R.id.title, "field 'tvTitle'");
+		target.tvCommentTm = (TextView) finder.a(source, R.id.comment_tm, "field 'tvCommentTm'");
+		target.tvReferInfo = (TextView) finder.a(source, R.id.refer_info, "field 'tvReferInfo'");
+		target.tvCommentContent = (TextView) finder.a(source, R.id.comment_content, "field 'tvCommentContent'");
+	}
+
+	/**
+	 * Clears every field set by inject.
+	 */
+	public static void reset(OtherHomePageCommentsListAdapter.ViewHolder target) {
+		target.ivAvatar = null;
+		target.tvTitle = null;
+		target.tvCommentTm = null;
+		target.tvReferInfo = null;
+		target.tvCommentContent = null;
+	}
+}

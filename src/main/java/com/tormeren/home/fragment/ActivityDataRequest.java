@@ -1,0 +1,31 @@
+package com.tormeren.home.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.tormeren.home.misc.Utils;
+
+import java.util.HashMap;
+
+class ActivityDataRequest extends StringRequest {
+	
+	final InfoActivityFragment fragment;
+    
+    ActivityDataRequest(InfoActivityFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+    {
+    	super(method, url, listener, errorListener);
+    	this.fragment = fragment;
+    }
+    
+	@Override
+	protected HashMap getParams() {
+		HashMap map = new HashMap();
+		map.put("action", "getInfoData");
+		map.put("uid", new StringBuilder(String.valueOf(Utils.getInstance().getCurrUid())).toString());
+		map.put("type", "1");
+		map.put("pn", "" + (fragment.pn + 1));				
+		map.put("cookie", "");
+		map.put("hmac", "");
+		return map;
+	}
+
+}
