@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.android.motionelf.TormerenAppActivity;
 import com.velverex.AppConfig;
 import com.driver.state.DriverState;
-import com.tormeren.common.ScreenInfo;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVRelativeLayout;
 import com.tormeren.common.TVTextView;
@@ -412,7 +412,7 @@ public class mobile_activity_driver extends FragmentActivity {
         super.onCreate(savedInstanceState);
         
         instance = this;
-        // The screen metrics are given to ScreenInfo before the layout is inflated.
+        // The screen metrics are given to DisplayUtil before the layout is inflated.
         setupDisplayMetrics();
         initViews();
         // The receiver is registered here and unregistered only in finish().
@@ -578,7 +578,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	private void setupDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
-		ScreenInfo.init(dm);
+		DisplayUtil.setDisplayMetrics(dm);
 	}
 
 	private void checkScanExtra() {

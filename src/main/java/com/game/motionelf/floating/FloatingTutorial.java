@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 
-import com.bitmap.util.BitmapUtils;
+import com.common.util.BitmapUtil;
 import com.game.motionelf.R;
 
 /**
@@ -65,7 +65,7 @@ public class FloatingTutorial {
 	}
 
 	private void updatePage() {
-		tutorialImage.setImageBitmap(BitmapUtils.readBitmap(context, pageImages[pageIndex]));
+		tutorialImage.setImageBitmap(BitmapUtil.readBitmap(context, pageImages[pageIndex]));
 
 		for (int index = 0; index < pageCount; index++) {
 			if (index == pageIndex) {

@@ -2,21 +2,21 @@ package com.image.loader.core;
 
 import android.content.Context;
 
-import com.image.loader.cache.disk.DiskCache;
-import com.image.loader.cache.disk.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.image.loader.cache.disk.impl.limited.LimitedDiskCache;
 import com.image.loader.cache.disk.naming.DefaultFileNameGenerator;
-import com.image.loader.cache.disk.naming.FileNameGenerator;
-import com.image.loader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.image.loader.cache.memory.impl.SizeLimitedMemoryCache;
 import com.image.loader.core.assist.TasksProcessingType;
 import com.image.loader.core.assist.deque.LifoBlockingDeque;
 import com.image.loader.core.decode.DefaultImageDecoder;
-import com.image.loader.core.decode.ImageDecoder;
-import com.image.loader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.image.loader.core.display.DefaultBitmapDisplayer;
 import com.image.loader.core.download.DefaultImageDownloader;
-import com.image.loader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.image.loader.utils.Logger;
 import com.image.loader.utils.StorageUtils;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.velverex.AppConfig;
-import com.tormeren.common.DisplayInfo;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -64,7 +64,7 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		DisplayInfo.setMetrics(dm);
+		DisplayUtil.setDisplayMetrics(dm);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 
-import com.tormeren.common.DisplayInfo;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -58,7 +58,7 @@ public class mobile_activity_gamepad_pair_fail extends ActivityBase {
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		DisplayInfo.setMetrics(dm);
+		DisplayUtil.setDisplayMetrics(dm);
 	}
 
 	public void onClickDeveloper(View v) {

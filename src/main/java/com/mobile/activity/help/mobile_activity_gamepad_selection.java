@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.velverex.AppConfig;
 import com.app.settings.DriverState;
-import com.tormeren.common.DisplayInfo;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -131,7 +131,7 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		DisplayInfo.setMetrics(dm);
+		DisplayUtil.setDisplayMetrics(dm);
 	}
 
 	public void onClickDeveloper(View v) {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.tormeren.common.DisplayInfo;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -145,7 +145,7 @@ public class mobile_activity_help2 extends ActivityBase {
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		DisplayInfo.setMetrics(dm);
+		DisplayUtil.setDisplayMetrics(dm);
 	}
 
 	@Override

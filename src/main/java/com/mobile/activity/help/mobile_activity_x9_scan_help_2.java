@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 
-import com.tormeren.common.ScreenUtil;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -29,7 +29,7 @@ public class mobile_activity_x9_scan_help_2 extends ActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Runs before initViews, so ScreenUtil holds this display's metrics by the time the layout
+		// Runs before initViews, so DisplayUtil holds this display's metrics by the time the layout
 		// is set.
 		applyDisplayMetrics();;
 		initViews();
@@ -39,7 +39,7 @@ public class mobile_activity_x9_scan_help_2 extends ActivityBase
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		ScreenUtil.setMetrics(metrics);
+		DisplayUtil.setDisplayMetrics(metrics);
 	}
 	
 	final void closeScreen()

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 
-import com.tormeren.common.ScreenUtil;
+import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -27,7 +27,7 @@ public class mobile_activity_x9_scan_ok extends ActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Metrics go to ScreenUtil before the layout is set, as on the other help screens.
+		// Metrics go to DisplayUtil before the layout is set, as on the other help screens.
 		applyDisplayMetrics();;
 		initViews();
 	}
@@ -36,7 +36,7 @@ public class mobile_activity_x9_scan_ok extends ActivityBase
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		ScreenUtil.setMetrics(metrics);
+		DisplayUtil.setDisplayMetrics(metrics);
 	}
 	
 	final void closeScreen()

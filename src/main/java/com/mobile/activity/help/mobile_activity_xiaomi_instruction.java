@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 
-import com.tormeren.common.ScreenUtil;
+import com.tormeren.common.DisplayUtil;
 import com.game.motionelf.R;
 
 /**
@@ -34,7 +34,7 @@ public class mobile_activity_xiaomi_instruction extends FragmentActivity
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		ScreenUtil.setMetrics(metrics);
+		DisplayUtil.setDisplayMetrics(metrics);
 	}
 	
 	public void initViews()

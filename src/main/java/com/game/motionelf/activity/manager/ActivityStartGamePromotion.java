@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.c.a.b.d_2;
 import com.c.a.b.f_2;
 import com.c.a.b.g_2;
-import com.tormeren.common.ScreenUtil;
+import com.tormeren.common.DisplayUtil;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.promotion.MessageDispatcher;
@@ -33,13 +33,13 @@ public class ActivityStartGamePromotion extends ActivityBase {
 	String promotionUrl = "";
 
 	/**
-	 * Passes this window's display metrics to ScreenUtil.
+	 * Passes this window's display metrics to DisplayUtil.
 	 */
 	private void initMetrics() {
         // 设置屏幕相关参数，将窗口管理器中的屏幕参数传递到工具包中    
 		DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        ScreenUtil.setDisplayMetrics(dm);
+        DisplayUtil.setDisplayMetrics(dm);
 	}		
 	
 	final void loadBackground(String url) {

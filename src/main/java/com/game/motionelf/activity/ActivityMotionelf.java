@@ -1,0 +1,61 @@
+package com.game.motionelf.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.game.motionelf.R;
+
+/**
+ * 主页：各功能页的入口。
+ */
+public class ActivityMotionelf extends ActivityBase {
+
+	private static ActivityMotionelf instance = null;
+
+	/** 最近一次要求显示的页面（消息 5 的 type / maintype）。 */
+	int pageType = 0;
+	int pageMainType = 0;
+
+	/** 主页不在时为 null。 */
+	public static ActivityMotionelf getInstance() {
+		return instance;
+	}
+
+	/** 消息 5：切到 Bundle 中 type / maintype 指定的页面。 */
+	public Handler mainHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 5 && msg.obj instanceof Bundle) {
+				Bundle b = (Bundle) msg.obj;
+				pageType = b.getInt("type");
+				pageMainType = b.getInt("maintype");
+			}
+		}
+	};
+
+	/** 重新读取按键映射驱动的状态。 */
+	public void refreshDriverState() {
+		// TODO [driver screen]: read DriverState.
+	}
+
+	/** 驱动未激活时打开驱动检测遮罩。 */
+	public void checkDriver() {
+		// TODO [driver screen]: open ActivityMaskDriverDetect while the driver is inactive.
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_motionelf);
+		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.game.motionelf.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.game.motionelf.R;
+import com.image.loader.core.ImageLoaderFactory;
+import com.image.loader.core.assist.TasksProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormeren.common.DisplayUtil;
+
+/**
+ * 启动页：保存屏幕尺寸，初始化图片加载器，然后进入主页。
+ */
+public class ActivityStart extends ActivityBase {
+
+	/** 用 ImageLoaderFactory 的产品初始化图片加载器，只做一次。 */
+	public static void initImageLoader(Context context) {
+		if (ImageLoader.getInstance().isInited()) {
+			return;
+		}
+		FileNameGenerator fileNameGenerator = ImageLoaderFactory.createFileNameGenerator();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.taskExecutor(ImageLoaderFactory.createExecutor(3, Thread.NORM_PRIORITY - 2, TasksProcessingType.LIFO))
+				.taskExecutorForCachedImages(ImageLoaderFactory.createTaskExecutor())
+				.memoryCache(ImageLoaderFactory.createMemoryCache(0))
+				.diskCache(ImageLoaderFactory.createDiscCache(context, fileNameGenerator, 0, 0))
+				.imageDownloader(ImageLoaderFactory.createDownloader(context))
+				.imageDecoder(ImageLoaderFactory.createImageDecoder())
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+						.displayer(ImageLoaderFactory.createBitmapDisplayer(false)).build())
+				.build();
+		ImageLoader.getInstance().init(config);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_start);
+
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		DisplayUtil.setDisplayMetrics(dm);
+		initImageLoader(getApplicationContext());
+
+		// TODO [key-mapping service]: start com.android.motionelf.FloatingWindow here.
+		// TODO [manager screens]: ask ApiUrls.newStartImageUrl() and open ActivityLoadImageRemote.
+		openMain();
+	}
+
+	/** 进入主页；主页已在时把它带到前台。 */
+	void openMain() {
+		Intent intent = new Intent(this, ActivityMotionelf.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
+		finish();
+	}
+}
