@@ -6,17 +6,25 @@ import android.app.Activity;
 
 import com.game.motionelf.activity.ActivityMotionelf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stub.StubServer;
+
 /** Starts the app as its host would: the launcher intent from the manifest, then each screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class StartApp {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+	}
 
 	@Test
 	public void launcherLandsOnTheHub() throws Exception {
