@@ -11,13 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import stub.StubServer;
 
 /** Starts the app as its host would: the launcher intent from the manifest, then each screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+
 @Config(qualifiers = "w640dp-h360dp-land")
 public class StartApp {
 
