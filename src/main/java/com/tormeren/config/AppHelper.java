@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.tormeren.login.account.LoginManager;
+import com.tormeren.login.manager.LoginManager;
 import com.tormeren.login.util.PasswordCipher;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityWebView;

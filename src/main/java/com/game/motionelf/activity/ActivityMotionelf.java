@@ -1,10 +1,13 @@
 package com.game.motionelf.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.game.motionelf.R;
+import com.tormeren.home.activity.HomeActivity;
 
 /**
  * 主页：各功能页的入口。
@@ -42,6 +45,11 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 驱动未激活时打开驱动检测遮罩。 */
 	public void checkDriver() {
 		// TODO [driver screen]: open ActivityMaskDriverDetect while the driver is inactive.
+	}
+
+	/** 入口：社区（资讯）。 */
+	public void openHome(View v) {
+		startActivity(new Intent(this, HomeActivity.class));
 	}
 
 	@Override

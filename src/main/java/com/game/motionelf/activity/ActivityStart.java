@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormeren.common.DisplayUtil;
+import com.tormeren.login.manager.LoginManager;
 
 /**
  * 启动页：保存屏幕尺寸，初始化图片加载器，然后进入主页。
@@ -47,6 +48,7 @@ public class ActivityStart extends ActivityBase {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		DisplayUtil.setDisplayMetrics(dm);
 		initImageLoader(getApplicationContext());
+		LoginManager.getInstance().init(this);
 
 		// TODO [key-mapping service]: start com.android.motionelf.FloatingWindow here.
 		// TODO [manager screens]: ask ApiUrls.newStartImageUrl() and open ActivityLoadImageRemote.

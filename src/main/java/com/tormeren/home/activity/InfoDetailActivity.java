@@ -44,7 +44,7 @@ import com.tormeren.home.misc.Utils;
 import com.tormeren.home.view.XListView;
 import com.tormeren.home.view.XListView.IXListViewListener;
 import com.tormeren.login.TormerenLogin;
-import com.tormeren.login.account.LoginManager;
+import com.tormeren.login.manager.LoginManager;
 import com.game.motionelf.R;
 import com.game.motionelf.stats.EventTracker;
 

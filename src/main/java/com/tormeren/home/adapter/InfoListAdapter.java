@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.entity.InfoEntity;
@@ -90,7 +90,7 @@ public class InfoListAdapter extends BaseAdapter {
 			final InfoEntity infoEntity = (InfoEntity) infoEntityList.get(position);
 			String thumbUrl = infoEntity.getThumbUrl();
 			if (thumbUrl != null && !"".equals(thumbUrl))
-				Utils.getInstance().imageLoader.a(thumbUrl, holder.ivThumb);
+				Utils.getInstance().imageLoader.displayImage(thumbUrl, holder.ivThumb);
 			holder.tvTitle.setText(infoEntity.getTitle());
 			holder.tvAuthor.setText(infoEntity.getAuthor());
 			holder.tvTm.setText(infoEntity.getTm());
@@ -153,7 +153,7 @@ public class InfoListAdapter extends BaseAdapter {
 		LinearLayout llInfo;
 
 		public ViewHolder(View convertView) {
-			a_2.a(this, convertView);
+			ButterKnife.inject(this, convertView);
 		}
 	}
 

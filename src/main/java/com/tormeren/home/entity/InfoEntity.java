@@ -21,6 +21,7 @@ public class InfoEntity {
     private String tm;
     private int type;
     private int zanNum;
+    private String realUrl;
 
     public InfoEntity(int id, int type, String author, String title, String tm, int commentNum, int zanNum, int readNum, String thumbUrl) {
         this.id = id;
@@ -182,5 +183,21 @@ public class InfoEntity {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    /**
+     * 文章网页的地址：未另行设置时，是 InfoDetailActivity 分享的 shareforinfo 页，带语言参数 &l=。
+     */
+    public String getRealUrl() {
+        return realUrl != null ? realUrl : "http://home.portal.example/mobile/shareforinfo?info_id=" + id + "&l=cn";
+    }
+
+    public void setRealUrl(String realUrl) {
+        this.realUrl = realUrl;
+    }
+
+    /** 当前用户是否赞过（1 赞过，0 没有）。 */
+    public int getIsZanP() {
+        return this.isCurrentZan;
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import injection.AnalyticsInitializer;
+import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -137,7 +137,7 @@ public class InfoActivityFragment extends Fragment implements
 				R.layout.info_activity_layout, null);
 		// mListView is used just below and is assigned nowhere in this class, so this call has to
 		// stay ahead of the list setup.
-		AnalyticsInitializer.inject(this, root);
+		ButterKnife.inject(this, root);
 
 		mListView.setPullLoadEnable(true);
 		// Pull-to-refresh is off, so only load-more fetches data.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tormeren.home.activity.HomeActivity;
 import com.tormeren.home.adapter.FragmentAdapter;
+import com.tormeren.home.interf.OnTabReselectListener;
 import com.game.motionelf.R;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.List;
  * Tab host for four feed fragments in a ViewPager. The tab headers and the pager pages are matched
  * by index.
  */
-public class InfoFragment extends Fragment implements OnClickListener {
+public class InfoFragment extends Fragment implements OnClickListener, OnTabReselectListener {
 	public static final String tag = "InfoFragment";
 	TextView mTabNewTv;
 	TextView mTabActivityTv;
@@ -181,5 +182,11 @@ public class InfoFragment extends Fragment implements OnClickListener {
 			parent.removeView(view);
 		}
 		return view;
+	}
+
+	/** 再次点击资讯标签：回到第一页“新鲜事”。 */
+	@Override
+	public void onTabReselect() {
+		mPageVp.setCurrentItem(0);
 	}
 }

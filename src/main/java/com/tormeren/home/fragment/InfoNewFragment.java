@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import startup.AnalyticsInitializer;
+import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -24,9 +24,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.tormeren.home.activity.InfoDetailActivity;
 import com.tormeren.home.activity.WebViewActivity;
-import com.tormeren.home.adapter.InfoNewListAdapter;
+import com.tormeren.home.adapter.InfoListAdapter;
 import com.tormeren.home.entity.InfoEntity;
 import com.tormeren.home.entity.InfoNewPageEntity;
 import com.tormeren.home.entity.ScrollBannerEntity;
@@ -93,7 +92,7 @@ public class InfoNewFragment extends Fragment implements
         mQueue = Volley.newRequestQueue(context);
 
         root = LayoutInflater.from(context).inflate(R.layout.info_new_lv_layout, null);
-        AnalyticsInitializer.attach(this, root);
+        ButterKnife.inject(this, root);
 
 		init();
 
@@ -191,7 +190,7 @@ public class InfoNewFragment extends Fragment implements
 		viewPager.setCurrentItem(index);
 
         //lv设置
-		infoListAdapter = new InfoNewListAdapter(context);
+		infoListAdapter = new InfoListAdapter(context);
 		ArrayList<InfoEntity> datas = new ArrayList<InfoEntity>();
 		infoListAdapter.setDatas(datas);
 		mListView.setAdapter(infoListAdapter);
@@ -225,8 +224,9 @@ public class InfoNewFragment extends Fragment implements
 					public void onClick(View v) {
 						if (entity.getType() == 1) {
 							// 跳转资讯
-							Intent intent = new Intent(context,
-									InfoDetailActivity.class);
+							// InfoDetailActivity joins the build with the article-detail issue; until then it is named here.
+							Intent intent = new Intent().setClassName(context,
+									"com.tormeren.home.activity.InfoDetailActivity");
 							intent.putExtra("infoId", ""
 									+ entity.getContent());
 							intent.putExtra("title", entity.getTitle());
@@ -255,6 +255,12 @@ public class InfoNewFragment extends Fragment implements
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			// Pages are rebuilt when the banners arrive, so that those already shown get their click.
+			return POSITION_NONE;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			position = position % ivBanners.size();
 			container.removeView(ivBanners.get(position));
@@ -273,7 +279,7 @@ public class InfoNewFragment extends Fragment implements
 
 	private int preEnablePositon = 0;
 	private View vpHeader = null;
-	private InfoNewListAdapter infoListAdapter;
+	private InfoListAdapter infoListAdapter;
 	private Handler lvHandler = null;
 
 	@Override
@@ -469,19 +475,27 @@ public class InfoNewFragment extends Fragment implements
         for (int i = 0; i < ivBanners.size(); i++) {
             // 加载banner图片
             if (i < bannerSize) {
-                Utils.getInstance().imageLoader.a(
+                Utils.getInstance().imageLoader.displayImage(
                         mEntity.getBannerList().get(i).getImgUrl(),
                         (ImageView)ivBanners.get(i));
             } else {
                 break;
             }
         }
+        viewPager.getAdapter().notifyDataSetChanged();
 
        //新鲜事列表数据设置
         ArrayList<InfoEntity> datas = new ArrayList<InfoEntity>();
         datas.addAll(mEntity.getInfoNewList());
         infoListAdapter.setDatas(datas);
         infoListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the banner thread along with the fragment.
+        isStop = true;
+        super.onDestroy();
     }
 
     @Override

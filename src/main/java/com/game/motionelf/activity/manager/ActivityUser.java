@@ -14,7 +14,7 @@ import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
 import com.tormeren.home.activity.HomeActivity;
 import com.tormeren.login.TormerenLogin;
-import com.tormeren.login.core.LoginManager;
+import com.tormeren.login.manager.LoginManager;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.data.UnreadCounter;

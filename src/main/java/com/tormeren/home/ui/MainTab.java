@@ -1,0 +1,38 @@
+package com.tormeren.home.ui;
+
+import com.game.motionelf.R;
+import com.tormeren.home.fragment.InfoFragment;
+
+/**
+ * 社区底部的标签页，按顺序排列：0 资讯。
+ */
+public enum MainTab {
+
+	// The "my" tab (MyFragment) joins at index 1 with the my-tab issue.
+	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class);
+
+	private final int resName;
+	private final int resIcon;
+	private final Class<?> clz;
+
+	MainTab(int resName, int resIcon, Class<?> clz) {
+		this.resName = resName;
+		this.resIcon = resIcon;
+		this.clz = clz;
+	}
+
+	/** 标题的字符串资源。 */
+	public int getResName() {
+		return resName;
+	}
+
+	/** 图标的图片资源。 */
+	public int getResIcon() {
+		return resIcon;
+	}
+
+	/** 页面的 Fragment 类。 */
+	public Class<?> getClz() {
+		return clz;
+	}
+}
