@@ -65,6 +65,7 @@ public final class StubServer {
 	static {
 		HomeActions.register();
 		GameActions.register();
+		NewsActions.register();
 	}
 
 	private StubServer() {
