@@ -65,6 +65,7 @@ public final class StubServer {
 	static {
 		HomeActions.register();
 		GameActions.register();
+		ManagerActions.register();
 	}
 
 	private StubServer() {

@@ -24,6 +24,11 @@ public class MobclickAgent {
 		events.add(eventId + " " + value);
 	}
 
+	/** A page opened, kept as "page NAME". */
+	public static void onPageStart(String pageName) {
+		events.add("page " + pageName);
+	}
+
 	public static void onEvent(Context context, String eventId, Map<String, String> values) {
 		events.add(eventId + " " + new TreeMap<String, String>(values));
 	}
