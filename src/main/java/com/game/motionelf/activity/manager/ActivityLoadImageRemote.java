@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
 import com.common.util.BitmapUtil;
 import com.common.util.ViewScaler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
@@ -31,8 +30,8 @@ public class ActivityLoadImageRemote extends ActivityBase {
 	private String imageUrl = "";
 	private String linkUrl = "";
 	int skipDelay = 5;
-	private d_2 displayOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoader imageLoader = null;
 	
 	TVButton skipButton = null;
 	
@@ -57,15 +56,15 @@ public class ActivityLoadImageRemote extends ActivityBase {
 
 	private void initImageLoader() {
 
-		imageLoader = g_2.a();
-		displayOptions = new f_2()
-		.a(false)
-		.b(true)
-		.a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-		.d(true)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new com.c.a.b.c.b_2(0))
-		.a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(false)
+		.cacheInMemory(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0))
+		.build();
 	}	
 
 
@@ -88,7 +87,7 @@ public class ActivityLoadImageRemote extends ActivityBase {
 	 */
 	private void loadImage() {
 		
-		imageLoader.a(
+		imageLoader.displayImage(
 				imageUrl,
 				startImage,
 				displayOptions,

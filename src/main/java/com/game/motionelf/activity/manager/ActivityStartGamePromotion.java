@@ -10,12 +10,12 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormeren.common.DisplayUtil;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
+import com.game.motionelf.activity.ActivityStart;
 import com.game.motionelf.promotion.MessageDispatcher;
 
 /**
@@ -26,8 +26,8 @@ public class ActivityStartGamePromotion extends ActivityBase {
 
 	private ImageView bgImage = null;
 
-	private d_2 displayOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoader imageLoader = null;
 	
 	String packageName = "";
 	String promotionUrl = "";
@@ -50,7 +50,7 @@ public class ActivityStartGamePromotion extends ActivityBase {
 			url = "http://pic61.nipic.com/file/20150211/12033066_101338081000_2.jpg";
 		}		
 		
-		imageLoader.a(
+		imageLoader.displayImage(
 			url,
 			bgImage,
 			displayOptions,
@@ -60,18 +60,20 @@ public class ActivityStartGamePromotion extends ActivityBase {
 	
 	private void initImageLoader() {
 
-		imageLoader = g_2.a();
-		displayOptions = new f_2()
-		.a(R.drawable.translucent_background)
-		.b(R.drawable.translucent_background)
-		.c(R.drawable.translucent_background)
-		.a(false)
-		.b(true)
-		.a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-		.d(true)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new com.c.a.b.c.b_2(0))
-		.a();
+		// The overlay service may open this page before the app's start has run.
+		ActivityStart.initImageLoader(getApplicationContext());
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.translucent_background)
+		.showImageForEmptyUri(R.drawable.translucent_background)
+		.showImageOnFail(R.drawable.translucent_background)
+		.resetViewBeforeLoading(false)
+		.cacheInMemory(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0))
+		.build();
 	}
 
 	private void initViews() {
@@ -97,11 +99,10 @@ public class ActivityStartGamePromotion extends ActivityBase {
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent it = new Intent();
 		it.putExtra("result", 0);
 		this.setResult(Activity.RESULT_OK, it);	
-		finish();
+		super.onBackPressed();
 	}
 
 	/**

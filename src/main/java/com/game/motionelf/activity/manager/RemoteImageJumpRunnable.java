@@ -1,0 +1,31 @@
+package com.game.motionelf.activity.manager;
+
+import android.content.Intent;
+
+import com.game.motionelf.activity.ActivityMotionelf;
+
+/**
+ * 启动图结束：进入主页并关闭启动图。只跳一次，启动图已在关闭（如按了返回）时不再跳。
+ */
+class RemoteImageJumpRunnable implements Runnable {
+
+	final ActivityLoadImageRemote activity;
+	private boolean jumped = false;
+
+	RemoteImageJumpRunnable(ActivityLoadImageRemote activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Both schedulers may post this runnable, and Back leaves it posted.
+		if (jumped || activity.isFinishing()) {
+			return;
+		}
+		jumped = true;
+		Intent intent = new Intent(activity, ActivityMotionelf.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}
