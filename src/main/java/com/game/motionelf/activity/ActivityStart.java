@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.game.motionelf.R;
+import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
 import com.image.loader.core.ImageLoaderFactory;
 import com.image.loader.core.assist.TasksProcessingType;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
@@ -13,9 +16,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormeren.common.DisplayUtil;
+import com.tormeren.config.ApiUrls;
+
+import org.json.JSONObject;
 
 /**
- * 启动页：保存屏幕尺寸，初始化图片加载器，然后进入主页。
+ * 启动页：保存屏幕尺寸，初始化图片加载器，然后显示服务器给的启动图或直接进入主页。
  */
 public class ActivityStart extends ActivityBase {
 
@@ -49,8 +55,23 @@ public class ActivityStart extends ActivityBase {
 		initImageLoader(getApplicationContext());
 
 		// TODO [key-mapping service]: start com.android.motionelf.FloatingWindow here.
-		// TODO [manager screens]: ask ApiUrls.newStartImageUrl() and open ActivityLoadImageRemote.
-		openMain();
+		StartImageListener listener = new StartImageListener(this);
+		Volley.newRequestQueue(this).add(new JsonObjectRequest(ApiUrls.newStartImageUrl(), null, listener, listener));
+	}
+
+	/** 启动图的回复：result 有 image 时打开 ActivityLoadImageRemote（image、link），否则进入主页。 */
+	void onStartImage(JSONObject reply) {
+		JSONObject result = reply.optJSONObject("result");
+		String image = result == null ? "" : result.optString("image");
+		if (image.equals("")) {
+			openMain();
+			return;
+		}
+		Intent intent = new Intent(this, ActivityLoadImageRemote.class);
+		intent.putExtra("image", image);
+		intent.putExtra("link", result.optString("link"));
+		startActivity(intent);
+		finish();
 	}
 
 	/** 进入主页；主页已在时把它带到前台。 */
