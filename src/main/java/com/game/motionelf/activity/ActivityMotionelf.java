@@ -1,10 +1,17 @@
 package com.game.motionelf.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.game.motionelf.R;
+import com.game.motionelf.activity.manager.ActivityHelpImage;
+import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
+import com.game.motionelf.activity.manager.ActivityKongkong;
+import com.game.motionelf.activity.manager.ActivityStatement;
+import com.game.motionelf.activity.manager.ActivityUpgradeLog;
 
 /**
  * 主页：各功能页的入口。
@@ -42,6 +49,35 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 驱动未激活时打开驱动检测遮罩。 */
 	public void checkDriver() {
 		// TODO [driver screen]: open ActivityMaskDriverDetect while the driver is inactive.
+	}
+
+	/** 帮助图：逐张查看 X9 手柄的帮助图。 */
+	public void openHelpImage(View v) {
+		Intent intent = new Intent(this, ActivityHelpImage.class);
+		intent.putExtra("reslist", new int[] { R.drawable.imagehelp_x9_1, R.drawable.imagehelp_x9_2, R.drawable.imagehelp_x9_3 });
+		startActivity(intent);
+	}
+
+	/** 设备帮助图：X9 手柄的使用方法。 */
+	public void openHelpImageDevices(View v) {
+		Intent intent = new Intent(this, ActivityHelpImageDevices.class);
+		intent.putExtra("howtostart", "howtostart_x9");
+		startActivity(intent);
+	}
+
+	/** 手机手柄。 */
+	public void openKongkong(View v) {
+		startActivity(new Intent(this, ActivityKongkong.class));
+	}
+
+	/** 声明。 */
+	public void openStatement(View v) {
+		startActivity(new Intent(this, ActivityStatement.class));
+	}
+
+	/** 升级日志。 */
+	public void openUpgradeLog(View v) {
+		startActivity(new Intent(this, ActivityUpgradeLog.class));
 	}
 
 	@Override
