@@ -102,7 +102,7 @@ public class ActivityStartGamePromotion extends ActivityBase {
 		Intent it = new Intent();
 		it.putExtra("result", 0);
 		this.setResult(Activity.RESULT_OK, it);	
-		super.onBackPressed();
+		finish();
 	}
 
 	/**

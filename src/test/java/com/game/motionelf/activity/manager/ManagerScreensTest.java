@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import stub.StubServer;
 
@@ -82,8 +82,8 @@ public class ManagerScreensTest {
 		// An address the stand-in answers with no image: the failure schedules the quick jump too.
 		StubServer.state().getJSONObject("start_image").put("image", "http://www.gameapp.example/img/none");
 		ActivityLoadImageRemote remote = startImage();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		waitFor(() -> remote.isFinishing());
+		// The failure posts the quick jump (1 s) beside the delayed one (2 s); then both come due.
+		waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis() + 1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(ActivityMotionelf.class.getName(), nextStarted().getComponent().getClassName());
 		assertNull(nextStarted());
@@ -210,15 +210,15 @@ public class ManagerScreensTest {
 
 	@Test
 	public void promotionReturnsResultZeroOnCloseBackAndWhenThereIsNone() throws Exception {
-		ActivityStartGamePromotion closed = promotion("com.tencent.tmgp.sgame");
+		PromotionProbe closed = promotion("com.tencent.tmgp.sgame");
 		closed.onClickClose(null);
 		assertResultZero(closed);
 
-		ActivityStartGamePromotion back = promotion("com.tencent.tmgp.sgame");
+		PromotionProbe back = promotion("com.tencent.tmgp.sgame");
 		back.onBackPressed();
 		assertResultZero(back);
 
-		ActivityStartGamePromotion none = promotion("com.example.racing");
+		PromotionProbe none = promotion("com.example.racing");
 		assertResultZero(none);
 	}
 
@@ -271,9 +271,27 @@ public class ManagerScreensTest {
 		throw new AssertionError("no hub entry " + label);
 	}
 
-	private ActivityStartGamePromotion promotion(String pkg) {
+	/**
+	 * The promotion page, keeping the result that Android hands back: the one set when the page
+	 * first finishes. A page that was already finishing (Back's own finish) went without a result.
+	 */
+	public static class PromotionProbe extends ActivityStartGamePromotion {
+		Intent resultAtFinish;
+		int resultCodeAtFinish = -100;
+
+		@Override
+		public void finish() {
+			if (resultCodeAtFinish == -100) {
+				resultCodeAtFinish = isFinishing() ? RESULT_CANCELED : shadowOf(this).getResultCode();
+				resultAtFinish = shadowOf(this).getResultIntent();
+			}
+			super.finish();
+		}
+	}
+
+	private PromotionProbe promotion(String pkg) {
 		Intent intent = new Intent(app, ActivityStartGamePromotion.class).putExtra("packageName", pkg);
-		ActivityStartGamePromotion promotion = Robolectric.buildActivity(ActivityStartGamePromotion.class, intent).setup().get();
+		PromotionProbe promotion = Robolectric.buildActivity(PromotionProbe.class, intent).setup().get();
 		waitFor(() -> !promotion.promotionUrl.isEmpty() || promotion.isFinishing());
 		return promotion;
 	}
@@ -282,11 +300,10 @@ public class ManagerScreensTest {
 		return (ActivityGameSkill) AppRunner.start(new Intent(app, ActivityGameSkill.class).putExtra("packageName", pkg));
 	}
 
-	private static void assertResultZero(Activity activity) {
-		ShadowActivity shadow = shadowOf(activity);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		assertEquals(0, shadow.getResultIntent().getIntExtra("result", -1));
+	private static void assertResultZero(PromotionProbe promotion) {
+		assertTrue(promotion.isFinishing());
+		assertEquals(Activity.RESULT_OK, promotion.resultCodeAtFinish);
+		assertEquals(0, promotion.resultAtFinish.getIntExtra("result", -1));
 	}
 
 	private static StubServer.Call lastCall(String action) {
