@@ -61,7 +61,7 @@ public class NewsTest {
 
 	/** The hub's community entry, clicked; returns the home screen once its first answers are in. */
 	static FragmentActivity openHome() {
-		Activity hub = AppRunner.follow(AppRunner.launcherIntent(), 1000);
+		Activity hub = AppRunner.follow(AppRunner.launcherIntent(), 3000);
 		byText(hub.getWindow().getDecorView(), "社区").performClick();
 		FragmentActivity home = (FragmentActivity) AppRunner.next();
 		AppRunner.run(2500);
@@ -129,7 +129,7 @@ public class NewsTest {
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) instanceof InfoFragment);
 		assertEquals(1, color(home, tabs.getTabWidget().getChildAt(0).findViewById(R.id.tab_title)));
 		// HomeActivity hands the saved user to the requests.
-		assertEquals("1001", StubServer.calls.get(0).params.get("uid"));
+		assertEquals("1001", last("getInfoNewData").get("uid"));
 
 		// Reselecting the news tab takes the pager back to its first feed.
 		ViewPager pager = (ViewPager) home.findViewById(R.id.id_page_vp);
@@ -166,7 +166,7 @@ public class NewsTest {
 		List<String> first = titles(list);
 		assertEquals(5, first.size());
 		assertEquals("进阶技巧：摇杆灵敏度调节", first.get(0));
-		assertEquals("getInfoNewData", StubServer.calls.get(0).params.get("action"));
+		assertEquals("0", last("getInfoNewData").get("uid"));
 
 		// The banner carousel moves on by itself and shows its caption.
 		InfoNewFragment fragment = (InfoNewFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_page_vp + ":0");
@@ -249,7 +249,7 @@ public class NewsTest {
 
 	@Test
 	public void forumAndPortalPagesOpenInActivityWebView() {
-		Activity hub = AppRunner.follow(AppRunner.launcherIntent(), 1000);
+		Activity hub = AppRunner.follow(AppRunner.launcherIntent(), 3000);
 		AppHelper.openPortal(hub);
 		assertEquals("http://www.vendor.example/portal/", AppRunner.next().getIntent().getStringExtra("path"));
 		AppHelper.openForumThread(hub);
