@@ -111,8 +111,9 @@ public class NewsTest {
 		return v;
 	}
 
-	static int color(Activity a, View label) {
-		return ((TextView) label).getCurrentTextColor() == a.getResources().getColor(R.color.info_title_bg) ? 1 : 0;
+	/** Whether the label has the selected colour. */
+	static boolean selected(Activity a, View label) {
+		return ((TextView) label).getCurrentTextColor() == a.getResources().getColor(R.color.info_title_bg);
 	}
 
 	static void back(Activity a) {
@@ -127,7 +128,7 @@ public class NewsTest {
 		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
 		assertEquals(1, tabs.getTabWidget().getTabCount());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) instanceof InfoFragment);
-		assertEquals(1, color(home, tabs.getTabWidget().getChildAt(0).findViewById(R.id.tab_title)));
+		assertTrue(selected(home, tabs.getTabWidget().getChildAt(0).findViewById(R.id.tab_title)));
 		// HomeActivity hands the saved user to the requests.
 		assertEquals("1001", last("getInfoNewData").get("uid"));
 
@@ -149,8 +150,8 @@ public class NewsTest {
 		home.findViewById(R.id.strategy_ll).performClick();
 		AppRunner.run(500);
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals(1, color(home, home.findViewById(R.id.strategy_tv)));
-		assertEquals(0, color(home, home.findViewById(R.id.new_tv)));
+		assertTrue(selected(home, home.findViewById(R.id.strategy_tv)));
+		assertFalse(selected(home, home.findViewById(R.id.new_tv)));
 		int width = home.getResources().getDisplayMetrics().widthPixels;
 		assertEquals(width / 4, home.findViewById(R.id.id_tab_line_iv).getWidth());
 		assertEquals(width / 4 * 2, ((LinearLayout.LayoutParams) home.findViewById(R.id.id_tab_line_iv).getLayoutParams()).leftMargin, 1);
