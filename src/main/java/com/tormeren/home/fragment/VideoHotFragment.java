@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.aa;
-import com.android.volley.toolbox.z;
-import com.android.volley.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 import com.tormeren.home.activity.VideoPlayActivity;
 import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.adapter.VideoCoverGameVideoListAdapter;
@@ -43,7 +43,7 @@ public class VideoHotFragment extends Fragment{
 
 	private static final String tag = "VideoHotFragment";
 
-	private s mQueue = null;
+	private RequestQueue mQueue = null;
 
 	VideoCoverEntity mEntity = null;
 
@@ -79,7 +79,7 @@ public class VideoHotFragment extends Fragment{
 		// One fifth of the screen width, e.g. 1080 px wide gives 216.
 		imageHeight = widthScreen / 5;
 		
-		mQueue = aa.a(this.getActivity());
+		mQueue = Volley.newRequestQueue(this.getActivity());
 		
 
 		// Inflated without a parent so the same root can be returned from every onCreateView call.
@@ -131,7 +131,7 @@ public class VideoHotFragment extends Fragment{
 		StringBuilder builder = new StringBuilder(tmp);
 		builder.append("https://api.videohub.example/apiv3_2.php?");
 		builder.append("action=get_video_relist&data={\"channel\":2}");
-		x<String> responseListener = new x<String>() {
+		Response.Listener<String> responseListener = new Response.Listener<String>() {
           @Override
           public void onResponse(String response) {
         	  
@@ -143,9 +143,9 @@ public class VideoHotFragment extends Fragment{
         	  }
           }
       };
-      z request = new z(builder.toString(),
+      StringRequest request = new StringRequest(builder.toString(),
               responseListener, new VideoHotErrorListener(this));
-      mQueue.a(request);
+      mQueue.add(request);
 	}
 	
 
@@ -223,7 +223,7 @@ public class VideoHotFragment extends Fragment{
 
 					if (null != imgUrl && !"".equals(imgUrl)) {
 
-						Utils.getInstance().imageLoader.a(imgUrl, mThumb1);
+						Utils.getInstance().imageLoader.displayImage(imgUrl, mThumb1);
 
 					}
 					
@@ -278,7 +278,7 @@ public class VideoHotFragment extends Fragment{
 
 					if (null != imgUrl && !"".equals(imgUrl)) {
 
-						Utils.getInstance().imageLoader.a(imgUrl, Thumb2);
+						Utils.getInstance().imageLoader.displayImage(imgUrl, Thumb2);
 
 					}
 					
@@ -326,7 +326,7 @@ public class VideoHotFragment extends Fragment{
 
 					if (null != imgUrl && !"".equals(imgUrl)) {
 
-						Utils.getInstance().imageLoader.a(imgUrl, mThumb3);
+						Utils.getInstance().imageLoader.displayImage(imgUrl, mThumb3);
 
 					}
 					
@@ -375,7 +375,7 @@ public class VideoHotFragment extends Fragment{
 
 					if (null != imgUrl && !"".equals(imgUrl)) {
 
-						Utils.getInstance().imageLoader.a(imgUrl, Thumb4);
+						Utils.getInstance().imageLoader.displayImage(imgUrl, Thumb4);
 
 					}
 					

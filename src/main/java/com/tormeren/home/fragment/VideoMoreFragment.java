@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.aa;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 import com.tormeren.home.adapter.AllClassListAdapter;
 import com.tormeren.home.entity.GameClassMetaEntity;
 import com.tormeren.home.view.XListView;
@@ -32,7 +32,7 @@ public class VideoMoreFragment extends Fragment implements XListView.IXListViewL
 	public static final String tag = "VideoMoreFragment";
 
 	private Context mContext = null;
-	private s mQueue = null;
+	private RequestQueue mQueue = null;
 
 	private AllClassListAdapter allClassListAdapter = null;
 	private XListView mListView = null;
@@ -54,7 +54,7 @@ public class VideoMoreFragment extends Fragment implements XListView.IXListViewL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mQueue = aa.a(mContext);
+		mQueue = Volley.newRequestQueue(mContext);
 
 		root = LayoutInflater.from(mContext).inflate(
 				R.layout.video_cover_tab_more_layout, null);
@@ -148,11 +148,11 @@ public class VideoMoreFragment extends Fragment implements XListView.IXListViewL
 		builder.append("https://api.videohub.example/apiv3_2.php?");
 		builder.append("action=get_web_video_list&data={\"channel\":2,\"type\":1}");
 		// Request a string response from the provided URL.
-		z request = new z(builder.toString(),
+		StringRequest request = new StringRequest(builder.toString(),
 				new VideoMoreResponseListener(this),
 				new VideoMoreErrorListener(this));
 
-		mQueue.a(request);
+		mQueue.add(request);
 
 	}
 

@@ -46,7 +46,7 @@ public class InfoNewPageEntityHandler {
 		return new InfoNewPageEntity(banners, infos);
 	}
 
-	private static boolean has(JSONObject o, String... keys) {
+	static boolean has(JSONObject o, String... keys) {
 		for (String key : keys) {
 			if (!o.has(key) || o.isNull(key)) {
 				return false;

@@ -2,14 +2,20 @@ package com.tormeren.home.ui;
 
 import com.game.motionelf.R;
 import com.tormeren.home.fragment.InfoFragment;
+import com.tormeren.home.fragment.VideoHotFragment;
+import com.tormeren.home.fragment.VideoMoreFragment;
 
 /**
- * 社区底部的标签页，按顺序排列：0 资讯。
+ * 社区底部的标签页，按顺序排列：0 资讯，1 我的，2 热门视频，3 视频分类。
  */
 public enum MainTab {
 
 	// The "my" tab (MyFragment) joins at index 1 with the my-tab issue.
-	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class);
+	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class),
+
+	// The two video tabs come after "my".
+	VIDEO_HOT(R.string.main_tab_video_hot, R.drawable.tab_icon_video_hot, VideoHotFragment.class),
+	VIDEO_MORE(R.string.main_tab_video_more, R.drawable.tab_icon_video_more, VideoMoreFragment.class);
 
 	private final int resName;
 	private final int resIcon;
