@@ -10,10 +10,13 @@ import android.widget.ListView;
 public class ShowListView extends ListView {
 
 	public ShowListView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ShowListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// A list takes focus on touch by default, and the ScrollView would then jump down to it
+		// past the views above.
+		setFocusableInTouchMode(false);
 	}
 }

@@ -123,6 +123,8 @@ public class VideosTest {
 		assertEquals("www.videos.example 3", host("get_web_video") + " " + new JSONObject(NewsTest.last("get_web_video").get("data")).getInt("id"));
 		assertEquals("球球大作战", ((TextView) page.findViewById(R.id.video_class_title)).getText().toString());
 		assertEquals("球球大作战吞噬、分身与团战配合的视频合集。", ((TextView) page.findViewById(R.id.video_class_desc)).getText().toString());
+		// The page opens at its banner, not scrolled down to the list.
+		assertEquals(0, page.findViewById(R.id.video_class_scroll).getScrollY());
 		ListView list = (ListView) page.findViewById(R.id.video_class_list);
 		assertEquals(5, list.getAdapter().getCount());
 		assertNotNull(NewsTest.byText(list, "生存模式躲避技巧"));
