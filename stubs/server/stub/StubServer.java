@@ -66,6 +66,7 @@ public final class StubServer {
 		HomeActions.register();
 		GameActions.register();
 		ManagerActions.register();
+		FloatingActions.register();
 	}
 
 	private StubServer() {

@@ -118,7 +118,7 @@ public class FloatingToast {
 		else 
 		{
 			// 常驻时只隐藏，否则销毁并通知
-			if(FloatingSettings.keepAlive){
+			if(FloatingSettings.retainViews){
 				hideView();
 			}else{
 				// After dismiss, toastView is null, so new messages wait until show() is called

@@ -21,7 +21,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.tormeren.common.WindowHelper;
 import com.tormeren.config.ApiUrls;
-import com.tormeren.config.ConfigPrefs;
 import com.tormeren.home.activity.ActivityGameArticle;
 import com.tormeren.stat.util.StatHelper;
 import com.game.motionelf.R;
@@ -196,7 +195,7 @@ public class FloatingWindow extends Service {
 				// With no stored game list there are no dates to compare, so the config step is
 				// skipped. shouldCheckUpdate is then true, and the list is requested on the next
 				// acting tick.
-				if (AppHelper.screenWidth.size() <= 0) {
+				if (AppHelper.games.size() <= 0) {
 					configState = 2;
 				} else {
 					requestConfig();
@@ -214,7 +213,7 @@ public class FloatingWindow extends Service {
 		// the list is empty. While lastUpdateTime is still 0 this is false unless the list is
 		// empty.
 		return this.lastUpdateTime - getGamesTime(this) > 0
-				|| AppHelper.screenWidth.size() <= 0;
+				|| AppHelper.games.size() <= 0;
 	}
 
 	long lastUpdateTime = 0L;
@@ -368,7 +367,7 @@ public class FloatingWindow extends Service {
 			JsonObjectRequest request = new JsonObjectRequest(
 					0,
 					url,
-					null,
+					(JSONObject) null,
 					new ConfigListener(this),
 					new ConfigErrorListener(this));
 			requestQueue.add(request);
@@ -380,7 +379,7 @@ public class FloatingWindow extends Service {
 		if (requestQueue != null) {
 			String url = ApiUrls.allPkgNamesUrl();
 			JsonObjectRequest request = new JsonObjectRequest(0, url,
-					null, new UpdateListener(this),
+					(JSONObject) null, new UpdateListener(this),
 					new UpdateErrorListener(this));
 			requestQueue.add(request);
 			requestState = 1;
@@ -482,8 +481,8 @@ public class FloatingWindow extends Service {
 			boolean show = !FloatingSettings.testMode
 					&& DeviceState.x9State == 1;
 			if (show) {
-				instance.startThumb(0);
-				instance.resumeToolWindow();
+				this.startThumb(0);
+				this.resumeToolWindow();
 			}
 			break;
 		case 400:
@@ -511,9 +510,9 @@ public class FloatingWindow extends Service {
 			// The panel is created or shown only when not already showing, so a resume does not
 			// restart it.
 			if (thumbController == null || !thumbController.isShowing()) {
-				instance.startThumb(0);
+				this.startThumb(0);
 			}
-			instance.resumeToolWindow();
+			this.resumeToolWindow();
 			break;
 		case 1002:
 			if (toolController != null) {
@@ -573,16 +572,16 @@ public class FloatingWindow extends Service {
 	public void initCloudController() {
 		if (this.cloudController == null) {
 			this.cloudController = new FloatingTutorial(getApplicationContext());
-			this.cloudController.setHandler(this.dismissHandler);
+			this.cloudController.show(this.dismissHandler);
 		}
 	}
 
 	public void startCloud() {
 		if (this.cloudController != null) {
-			this.cloudController.show();
+			this.cloudController.display();
 		} else {
 			initCloudController();
-			this.cloudController.show();
+			this.cloudController.display();
 		}
 	}
 
@@ -592,9 +591,9 @@ public class FloatingWindow extends Service {
 	 */
 	public void stopCloud() {
 		if (this.cloudController != null) {
-			this.cloudController.release();
+			this.cloudController.hide();
 			this.cloudController = null;
-			ConfigPrefs.setTutorialEnabled(this, false);
+			com.tormeren.config.AppHelper.setFloatingFirstGame(this, false);
 		}
 	}
 
@@ -694,7 +693,7 @@ public class FloatingWindow extends Service {
 	 */
 	public void releaseToolWindow() {
 		if (hintWindow != null) {
-			hintWindow.release();
+			hintWindow.dismiss();
 			hintWindow = null;
 		}
 	}
@@ -923,7 +922,7 @@ public class FloatingWindow extends Service {
 				pendingPromote = false;
 
 				if (!FloatingSettings.testMode) {
-					if (ConfigPrefs.isTutorialEnabled(this)) {
+					if (com.tormeren.config.AppHelper.isFloatingFirstGame(this)) {
 						startCloud();
 					} else if (startFrom == 0) {
 						startFrom = -1;
@@ -1151,6 +1150,10 @@ public class FloatingWindow extends Service {
 			eventHandler.sendEmptyMessage(0);
 			break;
 		}
+		// An intent without "pkg" leaves no package (""), which the checks compare, rather than null.
+		if (FloatingSettings.currentPackage == null) {
+			FloatingSettings.currentPackage = "";
+		}
 
 		return START_NOT_STICKY;
 	}
@@ -1225,9 +1228,9 @@ public class FloatingWindow extends Service {
 	public void showHintWindow(String text) {
 		if (hintWindow == null) {
 			this.hintWindow = new FloatingToast(this, toastHandler);
-			this.hintWindow.create();
+			this.hintWindow.show();
 		}
-		this.hintWindow.show(text);
+		this.hintWindow.enqueue(text);
 	}
 
 	private Handler toastHandler = new ToastHandler(this);

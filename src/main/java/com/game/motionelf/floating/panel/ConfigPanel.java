@@ -253,7 +253,7 @@ public class ConfigPanel {
 			// The list item takes the key's tuned value. Modes 0 and 1 take its sensitivity when
 			// level > 0 and sensitivity < 256; mode 4 takes its level when sensitivity is 1 to
 			// 255.
-			ConfigItem selectedItem = (ConfigItem) itemList.get(selectedIndex);
+			selectedItem = (ConfigItem) itemList.get(selectedIndex);
 			if (selectedItem.getMode() == 0 || selectedItem.getMode() == 1) {
 				if (selectedItem.getMode() == keyConfig.configItem.getMode()) {
 					if (keyConfig.configItem.getLevel() > 0 && keyConfig.configItem.getSensitivity() < 256) {
@@ -270,6 +270,7 @@ public class ConfigPanel {
 				}
 			}
 			
+			showSensitivity(selectedItem);
 			// Radius controls follow the key's mode, not the selected item's.
 			applyMode(keyConfig.configItem.getMode());
 		}
@@ -442,10 +443,11 @@ public class ConfigPanel {
 		if (rootView != null) {
 			rootView.setVisibility(View.VISIBLE);
 
-			// The list is replaced from FloatingSettings on each call; selectedIndex is kept as it
-			// is.
-			itemList.clear();
-			itemList.addAll(FloatingSettings.getConfigItems());
+			// The list from the constructor stays, with the key's own item that bindKeyConfig may
+			// have put first; it is loaded from FloatingSettings only when empty.
+			if (itemList.isEmpty()) {
+				itemList.addAll(FloatingSettings.getConfigItems());
+			}
 
 			bindAdapter();
 		}
@@ -457,7 +459,7 @@ public class ConfigPanel {
 	}
 
 	/**
-	 * Removes the window whatever keepAlive says and does not release the adapter. rootView must
+	 * Removes the window whatever retainViews says and does not release the adapter. rootView must
 	 * be attached.
 	 */
 	public void destroy() {
@@ -472,13 +474,13 @@ public class ConfigPanel {
 	}
 
 	/**
-	 * With keepAlive only hide() runs. Otherwise the adapter is released and the window removed,
+	 * With retainViews only hide() runs. Otherwise the adapter is released and the window removed,
 	 * so show() must run before reuse.
 	 */
 	public void dismiss() {
 
 		// 常驻时只隐藏
-		if(FloatingSettings.keepAlive){
+		if(FloatingSettings.retainViews){
 			hide();
 		}else{
 

@@ -116,10 +116,10 @@ public class PanelToast {
             }
         } else {
             // 常驻时只隐藏，否则销毁并通知
-            if (FloatingSettings.keepAlive) {
+            if (FloatingSettings.retainViews) {
                 hideView();
             } else {
-                // Without keepAlive the window is removed and the owner gets message 0. show() is
+                // Without retainViews the window is removed and the owner gets message 0. show() is
                 // needed again before new messages appear.
                 dismiss();
                 handler.sendEmptyMessage(0);
