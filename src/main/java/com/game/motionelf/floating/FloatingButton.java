@@ -31,10 +31,10 @@ public class FloatingButton implements View.OnClickListener {
 		rootView = View.inflate(context, R.layout.service_floating_button, null);
 		menuLayout = rootView.findViewById(R.id.layout_menu);
 		rootView.findViewById(R.id.btn_floating).setOnClickListener(this);
-		rootView.findViewById(R.id.btn_article).setOnClickListener(this);
-		rootView.findViewById(R.id.btn_switch).setOnClickListener(this);
-		rootView.findViewById(R.id.btn_keys).setOnClickListener(this);
-		rootView.findViewById(R.id.btn_hint).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_float_article).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_float_switch).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_float_keys).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_float_hint).setOnClickListener(this);
 		WindowHelper.windowManager.addView(rootView, WindowHelper.overlayParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, true));
 	}

@@ -64,6 +64,39 @@ public class FloatingSettings {
 
 	/** 手柄按键的可读名字，例如 KEYCODE_BUTTON_L2 为 "L2"。 */
 	public static String getKeyName(int keyCode) {
-		return KeyEvent.keyCodeToString(keyCode).replace("KEYCODE_BUTTON_", "").replace("KEYCODE_", "");
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BUTTON_A:
+			return "A";
+		case KeyEvent.KEYCODE_BUTTON_B:
+			return "B";
+		case KeyEvent.KEYCODE_BUTTON_X:
+			return "X";
+		case KeyEvent.KEYCODE_BUTTON_Y:
+			return "Y";
+		case KeyEvent.KEYCODE_BUTTON_L1:
+			return "L1";
+		case KeyEvent.KEYCODE_BUTTON_R1:
+			return "R1";
+		case KeyEvent.KEYCODE_BUTTON_L2:
+			return "L2";
+		case KeyEvent.KEYCODE_BUTTON_R2:
+			return "R2";
+		case KeyEvent.KEYCODE_BUTTON_THUMBL:
+			return "THUMBL";
+		case KeyEvent.KEYCODE_BUTTON_THUMBR:
+			return "THUMBR";
+		case KeyEvent.KEYCODE_BUTTON_START:
+			return "START";
+		case KeyEvent.KEYCODE_BUTTON_SELECT:
+			return "SELECT";
+		case KeyEvent.KEYCODE_BACK:
+			return "BACK";
+		case KeyEvent.KEYCODE_HOME:
+			return "HOME";
+		case KeyEvent.KEYCODE_MENU:
+			return "MENU";
+		default:
+			return "KEY" + keyCode;
+		}
 	}
 }

@@ -203,6 +203,9 @@ public class FloatingWindow extends Service {
 			} else if (requestState == 0 && configState == 2) {
 				if (shouldCheckUpdate()) {
 					requestUpdate();
+				} else {
+					// Nothing newer: the date is asked for again on the next acting tick.
+					configState = 0;
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.game.motionelf.floating;
 import android.content.Context;
 
 /**
- * 判断包名是不是支持的游戏：测试模式下查 GameCache，否则查已保存的游戏列表。
+ * 判断包名是不是支持的游戏：测试模式下查 GameCache（本应用也算），否则查已保存的游戏列表。
  */
 public class PackageChecker {
 
@@ -17,7 +17,9 @@ public class PackageChecker {
 	}
 
 	public boolean check(String pkg) {
-		boolean game = FloatingSettings.testMode ? GameCache.games.contains(pkg) : AppHelper.isGame(pkg);
+		boolean game = FloatingSettings.testMode
+				? GameCache.games.contains(pkg) || pkg.equals(context.getPackageName())
+				: AppHelper.isGame(pkg);
 		if (game) {
 			lastGame = pkg;
 		}

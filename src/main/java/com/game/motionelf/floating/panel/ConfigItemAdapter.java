@@ -54,7 +54,7 @@ class ConfigItemAdapter extends BaseAdapter {
 		TextView row = (TextView) (convertView != null ? convertView
 				: View.inflate(context, R.layout.selfdefine_config_item, null));
 		row.setText(((ConfigItem) items.get(position)).getName());
-		row.setSelected(position == panel.selectedIndex);
+		row.setActivated(position == panel.selectedIndex);
 		return row;
 	}
 }
