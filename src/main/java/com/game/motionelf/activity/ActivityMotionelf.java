@@ -12,6 +12,7 @@ import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
 import com.game.motionelf.activity.manager.ActivityKongkong;
 import com.game.motionelf.activity.manager.ActivityStatement;
 import com.game.motionelf.activity.manager.ActivityUpgradeLog;
+import com.tormeren.home.activity.HomeActivity;
 
 /**
  * 主页：各功能页的入口。
@@ -78,6 +79,11 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 升级日志。 */
 	public void openUpgradeLog(View v) {
 		startActivity(new Intent(this, ActivityUpgradeLog.class));
+	}
+
+	/** 入口：社区（资讯）。 */
+	public void openHome(View v) {
+		startActivity(new Intent(this, HomeActivity.class));
 	}
 
 	@Override

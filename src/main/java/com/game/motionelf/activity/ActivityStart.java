@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.config.ApiUrls;
+import com.tormeren.login.manager.LoginManager;
 
 import org.json.JSONObject;
 
@@ -53,6 +54,7 @@ public class ActivityStart extends ActivityBase {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		DisplayUtil.setDisplayMetrics(dm);
 		initImageLoader(getApplicationContext());
+		LoginManager.getInstance().init(this);
 
 		// TODO [key-mapping service]: start com.android.motionelf.FloatingWindow here.
 		StartImageListener listener = new StartImageListener(this);
