@@ -305,13 +305,22 @@ public class FloatingWindowTest {
 		// The game brought the tool bar up open; each command closes it, and its handle opens it.
 		assertEquals(GAME, text(R.id.tv_game));
 		click(R.id.btn_skill);
-		assertStarted("com.game.motionelf.activity.manager.ActivityGameSkill", "packageName", GAME);
+		android.app.Activity skills = AppRunner.start(assertStarted("com.game.motionelf.activity.manager.ActivityGameSkill", "packageName", GAME));
+		AppRunner.run(1500);
+		assertTrue(AppRunner.texts(skills).contains("峡谷五人对战"));
 		click(R.id.btn_tool);
 		click(R.id.btn_promotion);
 		assertStarted("com.game.motionelf.activity.manager.ActivityStartGamePromotion", "packageName", GAME);
 		click(R.id.btn_tool);
 		click(R.id.btn_main);
 		assertStarted("com.game.motionelf.activity.ActivityStart", null, null);
+		// Type 5 (command 14) folds the bar; the button's key command (300) opens the key panel.
+		click(R.id.btn_tool);
+		send(5, GAME, 1);
+		assertNull(shown(R.id.tv_game));
+		click(R.id.btn_floating);
+		click(R.id.btn_float_keys);
+		assertNotNull(shown(R.id.layout_targets));
 
 		// Type 104 is the app's game switch: the article; type 103 stops the service.
 		send(104, GAME, 1);
@@ -319,16 +328,18 @@ public class FloatingWindowTest {
 		send(103, GAME, 1);
 		assertNull(FloatingWindow.instance);
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertTrue(overlays().isEmpty());
+		// Only the skill page's own window is left.
+		assertEquals(java.util.Arrays.asList(skills.getWindow().getDecorView()), overlays());
 	}
 
-	private void assertStarted(String cls, String extra, String value) {
+	private Intent assertStarted(String cls, String extra, String value) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(cls, intent.getComponent().getClassName());
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		if (extra != null) {
 			assertEquals(value, intent.getStringExtra(extra));
 		}
+		return intent;
 	}
 
 	// ---- job 4: first-run tutorial
