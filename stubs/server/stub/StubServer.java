@@ -68,6 +68,7 @@ public final class StubServer {
 		ManagerActions.register();
 		NewsActions.register();
 		VideoActions.register();
+		FloatingActions.register();
 	}
 
 	private StubServer() {
