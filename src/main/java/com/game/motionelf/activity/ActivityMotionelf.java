@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.android.motionelf.FloatingWindow;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityHelpImage;
 import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
@@ -84,6 +85,14 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 入口：社区（资讯）。 */
 	public void openHome(View v) {
 		startActivity(new Intent(this, HomeActivity.class));
+	}
+
+	/** 退出：停止按键映射服务（它结束本进程），关闭主页。 */
+	public void exitApp(View v) {
+		if (FloatingWindow.instance != null) {
+			FloatingWindow.instance.exitApp();
+		}
+		finish();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.android.motionelf.FloatingWindow;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.game.motionelf.R;
@@ -56,7 +57,7 @@ public class ActivityStart extends ActivityBase {
 		initImageLoader(getApplicationContext());
 		LoginManager.getInstance().init(this);
 
-		// TODO [key-mapping service]: start com.android.motionelf.FloatingWindow here.
+		startService(new Intent(this, FloatingWindow.class));
 		StartImageListener listener = new StartImageListener(this);
 		Volley.newRequestQueue(this).add(new JsonObjectRequest(ApiUrls.newStartImageUrl(), null, listener, listener));
 	}
