@@ -67,6 +67,7 @@ public final class StubServer {
 		GameActions.register();
 		ManagerActions.register();
 		NewsActions.register();
+		MyActions.register();
 	}
 
 	private StubServer() {
