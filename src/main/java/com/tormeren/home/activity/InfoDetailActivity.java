@@ -43,7 +43,6 @@ import com.tormeren.home.handler.InfoDetailPageEntityHandler;
 import com.tormeren.home.misc.Utils;
 import com.tormeren.home.view.XListView;
 import com.tormeren.home.view.XListView.IXListViewListener;
-import com.tormeren.login.TormerenLogin;
 import com.tormeren.login.manager.LoginManager;
 import com.game.motionelf.R;
 import com.game.motionelf.stats.EventTracker;
@@ -637,7 +636,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 					startActivityForResult(intent, 201);
 				} else {
 					// 调到登陆界面处理
-					Intent it = new Intent(InfoDetailActivity.this, TormerenLogin.class);
+					Intent it = new Intent(InfoDetailActivity.this, FeizhiLoginActivity.class);
 					startActivityForResult(it, 200);
 				}
 				break;
@@ -654,7 +653,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 					}
 				} else {
 					// 跳到登录页面处理
-					Intent it = new Intent(InfoDetailActivity.this, TormerenLogin.class);
+					Intent it = new Intent(InfoDetailActivity.this, FeizhiLoginActivity.class);
 					startActivityForResult(it, 200);
 				}
 				break;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.ButterKnife;
+import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -26,6 +26,7 @@ import com.tormeren.home.view.XListView;
 import com.game.motionelf.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -161,7 +162,18 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 														R.string.system_err),
 										Toast.LENGTH_SHORT).show();
 							}
-						});
+						}) {
+			@Override
+			protected HashMap<String, String> getParams() {
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("action", "getMyComments");
+				map.put("uid", "" + Utils.getInstance().getCurrUid());
+				map.put("pn", "" + (pn + 1));
+				map.put("cookie", "");
+				map.put("hmac", "");
+				return map;
+			}
+		};
 		mQueue.add(strReq);
 	}
 

@@ -3,7 +3,7 @@ package com.tormeren.home.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c_2;
+import butterknife.ButterKnife.Finder;
 
 import com.game.motionelf.R;
 
@@ -17,12 +17,12 @@ public class MyCommentsListAdapter$ViewHolder$$ViewInjector {
 	 * tvUsername is bound to R.id.title of my_comments_list_item. OtherHomePageCommentsListAdapter
 	 * binds the same id to tvTitle.
 	 */
-	public static void inject(c_2 finder, MyCommentsListAdapter.ViewHolder target, Object source) {
-		target.tvUsername = (TextView) finder.a(source, R.id.title, "field 'tvUsername'");
-		target.ivAvatar = (ImageView) finder.a(source, R.id.avatar, "field 'ivAvatar'");
-		target.tvCommentTm = (TextView) finder.a(source, R.id.comment_tm, "field 'tvCommentTm'");
-		target.tvCommentContent = (TextView) finder.a(source, R.id.comment_content, "field 'tvCommentContent'");
-		target.tvInfo = (TextView) finder.a(source, R.id.refer_info, "field 'tvInfo'");
+	public static void inject(Finder finder, MyCommentsListAdapter.ViewHolder target, Object source) {
+		target.tvUsername = (TextView) finder.findRequiredView(source, R.id.title, "field 'tvUsername'");
+		target.ivAvatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'ivAvatar'");
+		target.tvCommentTm = (TextView) finder.findRequiredView(source, R.id.comment_tm, "field 'tvCommentTm'");
+		target.tvCommentContent = (TextView) finder.findRequiredView(source, R.id.comment_content, "field 'tvCommentContent'");
+		target.tvInfo = (TextView) finder.findRequiredView(source, R.id.refer_info, "field 'tvInfo'");
 	}
 
 	/**

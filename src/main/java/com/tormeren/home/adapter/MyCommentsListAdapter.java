@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.entity.MyCommentEntity;
@@ -82,7 +82,7 @@ public class MyCommentsListAdapter extends BaseAdapter {
 			final MyCommentEntity item = (MyCommentEntity) commentEntityList.get(position); 
 			String strImageUrl = item.getCommentAvatarUrl();
 			if (strImageUrl != null && !"".equals(strImageUrl))
-				Utils.getInstance().imageLoader.a(strImageUrl, holder.ivAvatar);
+				Utils.getInstance().imageLoader.displayImage(strImageUrl, holder.ivAvatar);
 			holder.tvUsername.setText(item.getCommenterName());
 			holder.tvCommentTm.setText(item.getCommentTm());
 			holder.tvCommentContent.setText(item.getContent());
@@ -127,7 +127,7 @@ public class MyCommentsListAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		public ViewHolder(View convertView) {
-			a_2.a(this, convertView);
+			ButterKnife.inject(this, convertView);
 		}
 		TextView tvUsername;
 		ImageView ivAvatar;

@@ -19,6 +19,7 @@ public class MyCommentEntity {
      */
     private int referInfoId;
     private String referInfoTitle;
+    private String realUrl;
 
     /**
      * Argument order differs from field declaration order: commenter fields, then commented
@@ -122,5 +123,21 @@ public class MyCommentEntity {
 
     public void setReferInfoTitle(String referInfoTitle) {
         this.referInfoTitle = referInfoTitle;
+    }
+
+    /**
+     * 所评文章网页的地址：未另行设置时，是该文章的 shareforinfo 页，带语言参数 &l=（同 InfoEntity）。
+     */
+    public String getRealUrl() {
+        return realUrl != null ? realUrl : "http://home.portal.example/mobile/shareforinfo?info_id=" + referInfoId + "&l=cn";
+    }
+
+    public void setRealUrl(String realUrl) {
+        this.realUrl = realUrl;
+    }
+
+    /** 当前用户是否赞过所评文章：评论列表不带这一项，按没赞过（0）。 */
+    public int getIsZanP() {
+        return 0;
     }
 }

@@ -26,12 +26,12 @@ import com.android.volley.toolbox.Volley;
 import com.tormeren.config.AppHelper;
 import com.tormeren.home.activity.ContributeActivity;
 import com.tormeren.home.activity.FeedbackActivity;
+import com.tormeren.home.activity.FeizhiLoginActivity;
 import com.tormeren.home.activity.MyCommentsActivity;
 import com.tormeren.home.misc.Utils;
-import com.tormeren.login.TormerenLogin;
 import com.tormeren.login.manager.LoginManager;
 import com.game.motionelf.R;
-import com.game.motionelf.message.UnreadCounter;
+import com.game.motionelf.data.UnreadCounter;
 
 import java.util.HashMap;
 
@@ -153,6 +153,7 @@ public class MyFragment extends Fragment implements OnClickListener {
 							if (jObject.has("gender")
 									&& !jObject.isNull("gender")) {
 								int gender_data = jObject.getInt("gender");
+								gender.setVisibility(View.VISIBLE);
 								if (gender_data == 1) {// 男性
 									gender.setImageResource(R.drawable.my_boy);
 								} else if (gender_data == 2) {// 女性
@@ -255,22 +256,22 @@ public class MyFragment extends Fragment implements OnClickListener {
 					intent.setClass(context, MyCommentsActivity.class);
 					context.startActivity(intent);
 				} else {
-					intent.setClass(context, TormerenLogin.class);
+					intent.setClass(context, FeizhiLoginActivity.class);
 					startActivityForResult(intent, 202);
 				}
 				break;
 			case R.id.messages:
 				if (Utils.getInstance().isLogin()) {
 					AppHelper.openMessageCenter(context);
-					UnreadCounter.count = 0;
+					UnreadCounter.messageCount = 0;
 				} else {
-					intent.setClass(context, TormerenLogin.class);
+					intent.setClass(context, FeizhiLoginActivity.class);
 					startActivityForResult(intent, 202);
 				}
 				break;
 			case R.id.avatar:
 				if (!Utils.getInstance().isLogin()) {
-					intent.setClass(context, TormerenLogin.class);
+					intent.setClass(context, FeizhiLoginActivity.class);
 					startActivityForResult(intent, 202);
 				}
 				break;

@@ -2,14 +2,15 @@ package com.tormeren.home.ui;
 
 import com.game.motionelf.R;
 import com.tormeren.home.fragment.InfoFragment;
+import com.tormeren.home.fragment.MyFragment;
 
 /**
- * 社区底部的标签页，按顺序排列：0 资讯。
+ * 社区底部的标签页，按顺序排列：0 资讯，1 我的（HomeActivity 的 action=my 打开它）。
  */
 public enum MainTab {
 
-	// The "my" tab (MyFragment) joins at index 1 with the my-tab issue.
-	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class);
+	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class),
+	MY(R.string.main_tab_my, R.drawable.tab_icon_my, MyFragment.class);
 
 	private final int resName;
 	private final int resIcon;
