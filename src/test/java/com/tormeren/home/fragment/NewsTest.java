@@ -126,7 +126,7 @@ public class NewsTest {
 		LoginManager.getInstance().login(1001, "xiaoming", "123456");
 		FragmentActivity home = openHome();
 		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
-		assertEquals(1, tabs.getTabWidget().getTabCount());
+		assertEquals(2, tabs.getTabWidget().getTabCount());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) instanceof InfoFragment);
 		assertTrue(selected(home, tabs.getTabWidget().getChildAt(0).findViewById(R.id.tab_title)));
 		// HomeActivity hands the saved user to the requests.
