@@ -12,6 +12,7 @@ import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
 import com.game.motionelf.activity.manager.ActivityKongkong;
 import com.game.motionelf.activity.manager.ActivityStatement;
 import com.game.motionelf.activity.manager.ActivityUpgradeLog;
+import com.game.motionelf.activity.manager.ActivityUser;
 import com.tormeren.home.activity.HomeActivity;
 
 /**
@@ -84,6 +85,11 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 入口：社区（资讯）。 */
 	public void openHome(View v) {
 		startActivity(new Intent(this, HomeActivity.class));
+	}
+
+	/** 用户中心：已登录直接到社区的“我的”页，否则先登录。 */
+	public void openUser(View v) {
+		startActivity(new Intent(this, ActivityUser.class));
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
 import com.common.util.ViewScaler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
+import com.tormeren.home.activity.FeizhiLoginActivity;
 import com.tormeren.home.activity.HomeActivity;
-import com.tormeren.login.TormerenLogin;
 import com.tormeren.login.manager.LoginManager;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -34,8 +34,8 @@ public class ActivityUser extends ActivityBase {
 	TVButton msgButton = null;
 	TVButton forumButton = null;
 	
-	private d_2 displayOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoader imageLoader = null;
 	
     
 	private void initViews() {
@@ -53,17 +53,17 @@ public class ActivityUser extends ActivityBase {
 		msgButton.setOnClickListener(clickListener);
 		forumButton.setOnClickListener(clickListener);
 		
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
-        .a(R.color.transparent)
-        .b(R.color.transparent)
-        .c(R.color.transparent)
-        .a(false)
-        .b(true)
-        .d(true)
-        .a(Bitmap.Config.ARGB_8888)
-        .a(new com.c.a.b.c.b_2(0))
-        .a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.color.transparent)
+        .showImageForEmptyUri(R.color.transparent)
+        .showImageOnFail(R.color.transparent)
+        .resetViewBeforeLoading(false)
+        .cacheInMemory(true)
+        .considerExifParams(true)
+        .bitmapConfig(Bitmap.Config.ARGB_8888)
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0))
+        .build();
         
         ViewScaler.scale(avatar);
         
@@ -73,7 +73,7 @@ public class ActivityUser extends ActivityBase {
      * Uses request code 1, though onActivityResult does not check the request code.
      */
     public void openLogin() {
-    	Intent intent = new Intent(this, TormerenLogin.class);
+    	Intent intent = new Intent(this, FeizhiLoginActivity.class);
 		startActivityForResult(intent, 1);
     }	
 
@@ -113,7 +113,7 @@ public class ActivityUser extends ActivityBase {
 
     private View.OnClickListener clickListener = new UserClickListener(this);
     
-    public com.c.a.b.f.a_2 loadListener = new UserAvatarLoadingListener(this);
+    public ImageLoadingListener loadListener = new UserAvatarLoadingListener(this);
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -17,12 +17,18 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.game.motionelf.AppRunner;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
+import com.game.motionelf.data.UnreadCounter;
+import com.tormeren.home.activity.FeizhiLoginActivity;
+import com.tormeren.home.misc.Utils;
+import com.tormeren.login.manager.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stub.StubServer;
 
@@ -168,6 +175,46 @@ public class ManagerScreensTest {
 		Activity log = fromHub("升级日志");
 		assertEquals(app.getString(R.string.upgrade_log_part4), ((TextView) log.findViewById(R.id.log_part4)).getText().toString());
 		AppRunner.screenshot(log.getWindow().getDecorView(), "upgrade_log");
+	}
+
+	// ---- user area
+
+	@Test
+	public void userAreaSignsInFirstThenOpensTheMyTab() throws Exception {
+		LoginManager.getInstance().init(app);
+		LoginManager.getInstance().logout();
+		Utils.getInstance().clearCurrUid();
+		Activity user = fromHub("用户中心");
+		IntentForResult asked = shadowOf(user).getNextStartedActivityForResult();
+		assertEquals(1, asked.requestCode);
+		assertEquals(FeizhiLoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+		// The unread count is the one the my tab and the short-message button clear.
+		UnreadCounter.messageCount = 2;
+		((ActivityUser) user).updateMessageCount();
+		assertEquals("2", ((TextView) user.findViewById(R.id.tv_msg_count)).getText().toString());
+		AppRunner.run(100);
+		AppRunner.screenshot(user.getWindow().getDecorView(), "user");
+		user.findViewById(R.id.btn_short_msg).performClick();
+		assertEquals(ActivityWebView.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(0, UnreadCounter.messageCount);
+
+		Activity login = AppRunner.start(asked.intent);
+		((EditText) login.findViewById(R.id.username)).setText("ajie");
+		((EditText) login.findViewById(R.id.password)).setText("abc888");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(user).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		assertTrue(user.isFinishing());
+		Activity home = AppRunner.next();
+		assertEquals("my", home.getIntent().getStringExtra("action"));
+		AppRunner.run(2000);
+		assertEquals(1, ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
+		assertTrue(AppRunner.texts(home).contains("阿杰"));
+
+		// Signed in, the entry goes straight to the my tab.
+		Activity again = fromHub("用户中心");
+		assertTrue(again.isFinishing());
+		assertEquals("my", nextStarted().getStringExtra("action"));
 	}
 
 	// ---- started by others
