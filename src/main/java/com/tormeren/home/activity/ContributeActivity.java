@@ -36,8 +36,6 @@ public class ContributeActivity extends Activity implements OnClickListener {
 
 	private SystemBarTintManager tintManager;
 
-	public static final String tag = "ContributeActivity";
-
 	private RequestQueue mQueue = null;
 
 	LinearLayout back = null;

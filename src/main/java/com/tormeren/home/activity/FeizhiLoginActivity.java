@@ -39,8 +39,6 @@ public class FeizhiLoginActivity extends Activity implements OnClickListener {
 
 	private SystemBarTintManager tintManager;
 
-	public static final String tag = "FeizhiLoginActivity";
-
 	private RequestQueue mQueue = null;
 
 	EditText etUsername = null;
@@ -97,7 +95,7 @@ public class FeizhiLoginActivity extends Activity implements OnClickListener {
 
 	private void submitLogin() {
 		final String username = etUsername.getText().toString().trim();
-		final String password = etPassword.getText().toString().trim();
+		final String password = etPassword.getText().toString();
 		if ("".equals(username) || "".equals(password)) {
 			Toast.makeText(this, getResources().getString(R.string.login_empty), Toast.LENGTH_SHORT).show();
 			return;

@@ -43,13 +43,10 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
+	/** The stand-in reseeded, nobody signed in (as for the news tests). */
 	@Before
 	public void setUp() {
-		StubServer.start();
-		LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
-		LoginManager.getInstance().logout();
-		Utils.getInstance().clearCurrUid();
-		HomeActivity._instance = null;
+		new NewsTest().setUp();
 	}
 
 	/** HomeActivity as the user area opens it (action=my), once the my tab and its answer are in. */
@@ -88,6 +85,14 @@ public class MyTabTest {
 		return login;
 	}
 
+	/** Fills a feedback or contribution form, taps post and waits for the answer. */
+	static void post(Activity form, String content, String contact) {
+		((EditText) form.findViewById(R.id.content)).setText(content);
+		((EditText) form.findViewById(R.id.contact)).setText(contact);
+		form.findViewById(R.id.post).performClick();
+		AppRunner.run(1000);
+	}
+
 	static boolean shows(Activity a, String text) {
 		return AppRunner.texts(a).contains(text);
 	}
@@ -118,6 +123,7 @@ public class MyTabTest {
 			assertTrue(text, shows(home, text));
 		}
 		assertEquals(View.VISIBLE, home.findViewById(R.id.gender).getVisibility());
+		assertTrue(StubServer.calls.toString().contains("/img/avatar_1001.png"));
 		AppRunner.screenshot(home.getWindow().getDecorView(), "my_tab");
 	}
 
@@ -166,10 +172,7 @@ public class MyTabTest {
 	@Test
 	public void feedbackIsPostedAndStored() throws Exception {
 		Activity feedback = open(openMyTab(), R.id.service);
-		((EditText) feedback.findViewById(R.id.content)).setText("连接手柄后偶尔断开");
-		((EditText) feedback.findViewById(R.id.contact)).setText("qq 12345");
-		feedback.findViewById(R.id.post).performClick();
-		AppRunner.run(1000);
+		post(feedback, "连接手柄后偶尔断开", "qq 12345");
 		assertEquals("反馈成功，谢谢您的意见", ShadowToast.getTextOfLatestToast());
 		AppRunner.screenshot(feedback.getWindow().getDecorView(), "feedback");
 		JSONArray stored = StubServer.state().getJSONArray("feedbacks");
@@ -180,15 +183,13 @@ public class MyTabTest {
 	@Test
 	public void feedbackNeedsContentAndContactAndKeepsTo200Characters() throws Exception {
 		Activity feedback = open(openMyTab(), R.id.service);
-		EditText content = (EditText) feedback.findViewById(R.id.content);
-		feedback.findViewById(R.id.post).performClick();
+		post(feedback, "", "qq 12345");
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-		content.setText("好用");
-		feedback.findViewById(R.id.post).performClick();
+		post(feedback, "好用", " ");
 		assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
-		AppRunner.run(500);
 		assertEquals(0, StubServer.state().getJSONArray("feedbacks").length());
 
+		EditText content = (EditText) feedback.findViewById(R.id.content);
 		content.setText(new String(new char[201]).replace('\0', '字'));
 		assertEquals("最多输入200个字", ShadowToast.getTextOfLatestToast());
 		assertEquals(200, content.length());
@@ -197,12 +198,9 @@ public class MyTabTest {
 	@Test
 	public void contributionIsPostedAndStored() throws Exception {
 		Activity contribute = open(openMyTab(), R.id.publication);
-		contribute.findViewById(R.id.post).performClick();
+		post(contribute, "", "");
 		assertEquals("请输入投稿内容", ShadowToast.getTextOfLatestToast());
-		((EditText) contribute.findViewById(R.id.content)).setText("王者荣耀手柄按键心得");
-		((EditText) contribute.findViewById(R.id.contact)).setText("mail@example.com");
-		contribute.findViewById(R.id.post).performClick();
-		AppRunner.run(1000);
+		post(contribute, "王者荣耀手柄按键心得", "mail@example.com");
 		assertEquals("投稿成功，谢谢您的分享", ShadowToast.getTextOfLatestToast());
 		AppRunner.screenshot(contribute.getWindow().getDecorView(), "contribute");
 		assertEquals("王者荣耀手柄按键心得", StubServer.state().getJSONArray("contributions").getJSONObject(0).getString("content"));
