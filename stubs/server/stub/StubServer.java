@@ -68,6 +68,7 @@ public final class StubServer {
 		ManagerActions.register();
 		NewsActions.register();
 		MyActions.register();
+		VideoActions.register();
 	}
 
 	private StubServer() {
