@@ -299,6 +299,9 @@ public class ManagerScreensTest {
 	}
 
 	private ActivityMotionelf hub() {
+		while (nextStarted() != null) {
+			// Screens asked for before this start are not the hub.
+		}
 		StubServer.state().remove("start_image");
 		AppRunner.start(AppRunner.launcherIntent());
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
