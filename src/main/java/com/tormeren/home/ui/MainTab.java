@@ -2,16 +2,17 @@ package com.tormeren.home.ui;
 
 import com.game.motionelf.R;
 import com.tormeren.home.fragment.InfoFragment;
+import com.tormeren.home.fragment.MyFragment;
 import com.tormeren.home.fragment.VideoHotFragment;
 import com.tormeren.home.fragment.VideoMoreFragment;
 
 /**
- * 社区底部的标签页，按顺序排列：0 资讯，1 我的，2 热门视频，3 视频分类。
+ * 社区底部的标签页，按顺序排列：0 资讯，1 我的（HomeActivity 的 action=my 打开它），2 热门视频，3 视频分类。
  */
 public enum MainTab {
 
-	// The "my" tab (MyFragment) joins at index 1 with the my-tab issue.
 	NEWS(R.string.main_tab_news, R.drawable.tab_icon_news, InfoFragment.class),
+	MY(R.string.main_tab_my, R.drawable.tab_icon_my, MyFragment.class),
 
 	// The two video tabs come after "my".
 	VIDEO_HOT(R.string.main_tab_video_hot, R.drawable.tab_icon_video_hot, VideoHotFragment.class),
