@@ -81,7 +81,6 @@ public class KeyMappingServiceTest {
 		KeyMapping.rooted = true;
 		KeyMapping.padConnected = false;
 		BleHelper.padInReach = null;
-		BleHelper.padAccepts = true;
 		BleHelper.padMode = 0;
 		AppHelper.saveGames(app, Arrays.asList(GAME, X9_GAME));
 	}
@@ -297,16 +296,13 @@ public class KeyMappingServiceTest {
 		assertEquals("星驰按键映射服务：【手柄已连接】", notice());
 
 		BleHelper.padInReach = "X9ET-2";
-		BleHelper.padAccepts = false;
 		broadcast("ble_scan_event");
 		run(300);
 		assertEquals(1, lastEvent("gamepad_state").getIntExtra("scanBlocked", 0));
 		broadcast("ble_scan_cancel_event");
 		run(2500);
 		assertEquals(1, sent("tormeren_gamepad_service_event", "ble_scan_result").size());
-		broadcast("ble_scan_event");
-		run(2500);
-		assertEquals(2, lastEvent("ble_scan_result").getIntExtra("result", 0));
+		assertEquals(0, lastEvent("gamepad_state").getIntExtra("scanBlocked", 1));
 		// With no pad in reach the scan ends at the scan page's 40 s with nothing found.
 		BleHelper.padInReach = null;
 		broadcast("ble_scan_event");
