@@ -41,6 +41,9 @@ public class AppConfig {
 
     public static boolean bluetoothPhoneAvailable = false;
 
+    /** 蓝牙手柄（X9ET）已连接：驱动页收到按键映射服务的状态时设置。 */
+    public static boolean x9etConnected = false;
+
     /** 默认 1280 */
     public static int screenWidth = 1280;
 

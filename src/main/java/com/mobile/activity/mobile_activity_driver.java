@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.motionelf.FloatingWindow;
 import com.android.motionelf.TormerenAppActivity;
 import com.velverex.AppConfig;
 import com.driver.state.DriverState;
@@ -31,17 +32,15 @@ import com.tormeren.common.TVRelativeLayout;
 import com.tormeren.common.TVTextView;
 import com.tormeren.device.prefs.DevicePrefs;
 import com.game.motionelf.R;
-import com.game.motionelf.account.AccountInfo;
+import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
 import com.game.motionelf.activity.manager.ActivityScanBluetooth;
 import com.game.motionelf.report.DeviceReporter;
 import com.game.motionelf.state.AppState;
-import com.game.motionelf.stats.StatsRecorder;
+import com.game.motionelf.stats.EventTracker;
 import com.mobile.activity.help.mobile_activity_active_help_yun;
-import com.mobile.activity.help.mobile_activity_connection_help;
-import com.mobile.activity.help.mobile_activity_dialog_help;
-import com.mobile.activity.help.mobile_activity_problem_help;
 import com.mobile.activity.help.mobile_activity_x9_scan_fail;
 import com.mobile.activity.help.mobile_activity_x9_scan_ok;
+import com.tormeren.login.manager.LoginManager;
 
 /**
  * Screen showing driver state, device info and the entry points to BLE gamepad scanning and help
@@ -175,7 +174,7 @@ public class mobile_activity_driver extends FragmentActivity {
         // sent, so repeated refreshes cannot report twice.
         if (deviceInfoPending && DriverState.driverVersion > 0) {
             deviceInfoPending = false;
-            DeviceReporter.getInstance().reportDevice(AccountInfo.getInstance().getUserId(), Build.BRAND, Build.MODEL, handler);
+            DeviceReporter.getInstance().reportDevice(LoginManager.getInstance().getUid(), Build.BRAND, Build.MODEL, handler);
         }
     }
 
@@ -195,7 +194,11 @@ public class mobile_activity_driver extends FragmentActivity {
     }
     
     public void openDialogHelp(){
-    	Intent intent = new Intent(this, mobile_activity_dialog_help.class);
+    	// The dialog-style activation help is the common dialog with the activation steps.
+    	Intent intent = new Intent(this, mobile_activity_common_dialog.class);
+    	intent.putExtra("title", getResources().getString(R.string.driver_dialog_help_title));
+    	intent.putExtra("desc", getResources().getString(R.string.driver_dialog_help_desc));
+    	intent.putExtra("cancel", getResources().getString(R.string.str_button_iknow));
     	startActivity(intent);
     	overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
     }
@@ -204,7 +207,8 @@ public class mobile_activity_driver extends FragmentActivity {
      * 打开连接帮助
      */
     public void openConnectionHelp() {
-    	Intent intent = new Intent(this, mobile_activity_connection_help.class);
+    	// The connection guides start at the gamepad selection ([gamepad guides]).
+    	Intent intent = new Intent().setClassName(this, "com.mobile.activity.help.mobile_activity_gamepad_selection");
     	startActivity(intent);
     }
     
@@ -212,15 +216,19 @@ public class mobile_activity_driver extends FragmentActivity {
      * 打开问题帮助
      */
     public void openProblemHelp() {
-    	Intent intent = new Intent(instance, mobile_activity_problem_help.class);
+    	// Problem help is the help1..help4 sequence ([gamepad guides]).
+    	Intent intent = new Intent().setClassName(instance, "com.mobile.activity.help.mobile_activity_help1");
     	startActivity(intent);
-        StatsRecorder.getInstance().recordEvent(1);
+        // Event 1: problem help opened.
+        EventTracker.getInstance().trackEvent("问题帮助", new String[0]);
     }
     
     public Handler eventHandler = new EventHandler(this);
 
     public void openHelpX9() {
-        Intent intent = new Intent(this, mobile_activity_help_x9.class);
+        // The X9 help is the device help images for the X9.
+        Intent intent = new Intent(this, ActivityHelpImageDevices.class);
+        intent.putExtra("howtostart", "howtostart_x9");
         startActivity(intent);
     }
 
@@ -260,6 +268,8 @@ public class mobile_activity_driver extends FragmentActivity {
 
     private void registerServiceReceiver() {
         registerReceiver(serviceReceiver, new IntentFilter("tormeren_gamepad_service_event"));
+        // The key-mapping service answers every start with its state, so the screen shows it at once.
+        startService(new Intent(this, FloatingWindow.class));
     }
 
     public void unregisterServiceReceiver() {
@@ -507,14 +517,14 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void showBleNotSupportDialog() {
-        Intent intent = new Intent(this, mobile_activity_dialog.class);
+        Intent intent = new Intent(this, mobile_activity_common_dialog.class);
         intent.putExtra("title", getResources().getString(R.string.str_ble_txt_not_support));
         intent.putExtra("cancel", getResources().getString(R.string.str_button_yes));
         startActivityForResult(intent, 5);
     }
 
     public void showBleUnstableDialog() {
-        Intent intent = new Intent(this, mobile_activity_dialog.class);
+        Intent intent = new Intent(this, mobile_activity_common_dialog.class);
         intent.putExtra("title", getResources().getString(R.string.str_ble_txt_non_stable));
         intent.putExtra("confirm", getResources().getString(R.string.str_button_continue));
         intent.putExtra("cancel", getResources().getString(R.string.str_button_no));
@@ -559,7 +569,7 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void showBleConnectError() {
-        Intent intent = new Intent(this, mobile_activity_dialog.class);
+        Intent intent = new Intent(this, mobile_activity_common_dialog.class);
         intent.putExtra("title", getResources().getString(R.string.str_ble_connect_err));
         intent.putExtra("confirm", getResources().getString(R.string.str_button_manually));
         intent.putExtra("cancel", getResources().getString(R.string.str_button_no));

@@ -8,6 +8,7 @@ import com.tormeren.login.manager.LoginManager;
 import com.tormeren.login.util.PasswordCipher;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityWebView;
+import com.mobile.activity.mobile_activity_driver;
 
 import java.net.URLEncoder;
 
@@ -167,6 +168,13 @@ public class AppHelper {
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("DRIVER_FRIST_CHECK", false);
 		editor.commit();
+	}
+
+	/** 打开驱动设置（驱动页），驱动没在运行时由它激活 */
+	public static void openDriverSettings(Context context) {
+		Intent intent = new Intent(context, mobile_activity_driver.class);
+		intent.putExtra("action", "active_driver");
+		context.startActivity(intent);
 	}
 
 	/** 设置悬浮窗首次游戏标志 */

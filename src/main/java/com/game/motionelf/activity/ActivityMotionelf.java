@@ -7,13 +7,18 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.motionelf.FloatingWindow;
+import com.android.motionelf.ServiceState;
+import com.driver.state.DriverState;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityHelpImage;
 import com.game.motionelf.activity.manager.ActivityHelpImageDevices;
 import com.game.motionelf.activity.manager.ActivityKongkong;
+import com.game.motionelf.activity.manager.ActivityMaskDriverDetect;
 import com.game.motionelf.activity.manager.ActivityStatement;
 import com.game.motionelf.activity.manager.ActivityUpgradeLog;
 import com.game.motionelf.activity.manager.ActivityUser;
+import com.mobile.activity.mobile_activity_driver;
+import com.tormeren.config.AppHelper;
 import com.tormeren.home.activity.HomeActivity;
 
 /**
@@ -46,12 +51,21 @@ public class ActivityMotionelf extends ActivityBase {
 
 	/** 重新读取按键映射驱动的状态。 */
 	public void refreshDriverState() {
-		// TODO [driver screen]: read DriverState.
+		DriverState.driverVersion = ServiceState.driverVersion;
 	}
 
 	/** 驱动未激活时打开驱动检测遮罩。 */
 	public void checkDriver() {
-		// TODO [driver screen]: open ActivityMaskDriverDetect while the driver is inactive.
+		// Once: the first check that finds the driver inactive (the mask's own re-check finds it done).
+		if (DriverState.driverVersion < 0 && AppHelper.isDriverFirstCheck(this)) {
+			AppHelper.clearDriverFirstCheck(this);
+			startActivity(new Intent(this, ActivityMaskDriverDetect.class));
+		}
+	}
+
+	/** 驱动状态页。 */
+	public void openDriver(View v) {
+		startActivity(new Intent(this, mobile_activity_driver.class));
 	}
 
 	/** 帮助图：逐张查看 X9 手柄的帮助图。 */
@@ -106,6 +120,13 @@ public class ActivityMotionelf extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_motionelf);
 		instance = this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		refreshDriverState();
+		checkDriver();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
+import com.mobile.activity.mobile_activity_common_dialog;
 
 /**
  * 帮助页面
@@ -63,7 +64,11 @@ public class mobile_activity_active_help_yun extends ActivityBase {
 	public void goToDialogHelp(){
 		// This page finishes after starting the dialog-style page, so Back from there does not
 		// return here.
-		Intent it = new Intent(this, mobile_activity_dialog_help.class);
+		// The dialog-style activation help is the common dialog with the activation steps.
+		Intent it = new Intent(this, mobile_activity_common_dialog.class);
+		it.putExtra("title", getResources().getString(R.string.driver_dialog_help_title));
+		it.putExtra("desc", getResources().getString(R.string.driver_dialog_help_desc));
+		it.putExtra("cancel", getResources().getString(R.string.str_button_iknow));
 		startActivity(it);
 		//设置动画
 		overridePendingTransition(R.anim.scale_in, R.anim.scale_out);

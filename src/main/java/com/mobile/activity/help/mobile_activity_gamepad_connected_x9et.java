@@ -130,9 +130,9 @@ public class mobile_activity_gamepad_connected_x9et extends ActivityBase {
             public void run() {
                 boolean isBind = false;
                 while (true && !finished) {
-                    // AppConfig.flagP is read instead of scanning input devices. Once it is false,
+                    // AppConfig.x9etConnected is read instead of scanning input devices. Once it is false,
                     // the page redirects to gamepad selection.
-                    isBind = AppConfig.flagP;
+                    isBind = AppConfig.x9etConnected;
                     if (!isBind) {
                         Message msg = new Message();
                         msg.what = 1;

@@ -21,13 +21,13 @@ import com.velverex.AppConfig;
 public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
     Button backButton = null;
        /**
-        * Runs on first show and on every return, for example from Bluetooth settings. Once flagP
+        * Runs on first show and on every return, for example from Bluetooth settings. Once x9etConnected
         * is true, the page skips to the connected page and finishes.
         */
        @Override
        public void onResume() {
            super.onResume();
-           if(AppConfig.flagP){
+           if(AppConfig.x9etConnected){
                startActivity(new Intent(this, mobile_activity_gamepad_connected_x9et.class));
                finish();
            }
@@ -133,7 +133,7 @@ public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
     }
     
     /**
-     * Opens the system Bluetooth settings. On return, onResume checks flagP again.
+     * Opens the system Bluetooth settings. On return, onResume checks x9etConnected again.
      */
     public void onClickStartPair(View view){
         //进入搜索设置

@@ -58,7 +58,7 @@ public class mobile_activity_gamepad_connection_x9et1 extends ActivityBase {
 	@Override
     public void onResume() {
         super.onResume();
-        if(AppConfig.flagP){
+        if(AppConfig.x9etConnected){
             startActivity(new Intent(this, mobile_activity_gamepad_connected_x9et.class));
             finish();
         }
@@ -100,7 +100,7 @@ public class mobile_activity_gamepad_connection_x9et1 extends ActivityBase {
     }
     
     /**
-     * Opens the system Bluetooth settings. On return, onResume checks flagP again.
+     * Opens the system Bluetooth settings. On return, onResume checks x9etConnected again.
      */
     public void onClickReconnect(View view){
         //进入搜索设置

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.velverex.AppConfig;
-import com.app.settings.DriverState;
+import com.driver.state.DriverState;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;

@@ -57,7 +57,8 @@ public class mobile_activity_x9_scan_ok extends ActivityBase
 	 */
 	public void openHelpOne()
 	{
-		startActivity(new Intent(this, mobile_activity_x9_scan_help_1.class));
+		// The scan help pages are [gamepad guides]'.
+		startActivity(new Intent().setClassName(this, "com.mobile.activity.help.mobile_activity_x9_scan_help_1"));
 	}
 	
 	@Override

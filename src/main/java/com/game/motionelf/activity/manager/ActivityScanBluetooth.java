@@ -54,8 +54,11 @@ public class ActivityScanBluetooth extends ActivityBase {
 	public void finish() {
 		super.finish();
 		finished = true;
-		// Cleared so a later launch can register itself as the instance.
-		instance = null;
+		// Cleared so a later launch can register itself as the instance; a duplicate that
+		// finishes leaves the running copy registered.
+		if (instance == this) {
+			instance = null;
+		}
 		overridePendingTransition(R.anim.scale_in,R.anim.scale_out);
 	}
 
@@ -66,11 +69,12 @@ public class ActivityScanBluetooth extends ActivityBase {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onCreate(savedInstanceState);
 
-		// A second copy finishes at once, but the setup below still runs for it.
+		// A second copy finishes at once and sets nothing up.
 		if (instance == null) {
 			instance = this;
 		} else {
 			this.finish();
+			return;
 		}
 		
 		setContentView(R.layout.activity_scan_ble);
