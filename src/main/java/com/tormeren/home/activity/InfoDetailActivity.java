@@ -328,7 +328,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			protected HashMap getParams() {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("action", "getMoreInfoComments");
-				params.put("uid", "1");
+				params.put("uid", Utils.getInstance().getCurrUid() + "");
 				params.put("cookie", "");
 				params.put("hmac", "");
 				params.put("info_id", "" + infoId);
@@ -492,6 +492,8 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 					JSONObject obj = jsonObj.getJSONObject("data");
 					if (obj.has("is_zaned") && !obj.isNull("is_zaned") && obj.getInt("is_zaned") == 1) {
 						ivZanIcon.setImageResource(R.drawable.zan_detail_active);
+						// the next tap takes the like back
+						isZaned = 1;
 					}
 				}
 			}
@@ -577,6 +579,11 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			tvTitle.setText(infoEntity.getTitle());
 			tvAuthor.setText(infoEntity.getAuthor());
 			tvTm.setText(infoEntity.getTm());
+			// 浏览数：打开本页的地方没有给出时，用详情里的
+			if (view_num == 0 && infoEntity.getReadNum() > 0) {
+				layoutViewNum.setVisibility(View.VISIBLE);
+				tvViewNum.setText(String.valueOf(infoEntity.getReadNum()));
+			}
 			webView.loadData(infoEntity.getContent(),"text/html; charset=UTF-8", null);
 			tvCommentNum.setText(infoEntity.getCommentNum()+"");
 			tvZanDesc.setText(infoEntity.getZanNum() + InfoDetailActivity.this.getResources().getString(R.string.zan_desc_simple));
@@ -599,7 +606,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 		zanerMap.put(6, ivZaner7);
 		for (int i = 0; i < testZanerList.size(); i++) {
 			if (zanerMap.containsKey(i)) {
-				Utils.getInstance().imageLoader.display(testZanerList.get(i).getAvatarUrl(), zanerMap.get(i));
+				Utils.getInstance().imageLoader.displayImage(testZanerList.get(i).getAvatarUrl(), zanerMap.get(i));
 				zanerMap.get(i).setVisibility(View.VISIBLE);
 			}
 		}
@@ -610,6 +617,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			commentMap.put(commentList.get(i), commentList.get(i).getCommentsList());
 		}
 		commentListAdapter.setDatas(commentList, commentMap);
+		commentListAdapter.notifyDataSetChanged();
 		if (commentList.size()>0) {
 			pn ++;
 		} else {
@@ -631,7 +639,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 				if (Utils.getInstance().isLogin()) {
 					Intent intent = new Intent(InfoDetailActivity.this, InfoCommentReplyActivity.class);
 					intent.putExtra("hint", getResources().getString(R.string.info_comment_hint));
-					intent.putExtra("infoId", mEntity.getInfoEntity().getId());
+					intent.putExtra("infoId", infoId);
 					intent.putExtra("commentedPid", 0);
 					startActivityForResult(intent, 201);
 				} else {
@@ -710,6 +718,11 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// a screen that ends without a result intent hands back nothing to read
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch(requestCode) {
 			case 200:
 				int code = data.getIntExtra("result", 1);
@@ -720,6 +733,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 					getZanedStatus();
 				}
 				break;
+			case CommentListAdapter.REQUEST_CODE_COMMENT:
 			case 201:
 				Bundle extras = data.getExtras();
 				// 从另个评论页面获取操作结果
@@ -766,7 +780,6 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("action", "isZanedForInfo");
 				params.put("uid", Utils.getInstance().getCurrUid() + "");
-				params.put("uid", LoginManager.getInstance().getUid() + "");
 				params.put("info_id", infoId + "");
 				params.put("cookie", "");
 				params.put("hmac", "");
@@ -783,5 +796,15 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 		webView.loadUrl("about:blank");
 		webView.onPause();
 		webView.reload();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// onPause blanked the body: show it again on return
+		webView.onResume();
+		if (mEntity != null && mEntity.getInfoEntity() != null) {
+			webView.loadData(mEntity.getInfoEntity().getContent(), "text/html; charset=UTF-8", null);
+		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.game.motionelf.R;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tormeren.home.activity.CommentEditActivity;
+import com.tormeren.home.activity.InfoCommentReplyActivity;
 import com.tormeren.home.activity.OtherHomePageActivity;
 import com.tormeren.home.entity.InfoCommentEntity;
 import com.tormeren.home.misc.Utils;
@@ -138,7 +138,7 @@ public class CommentListAdapter extends BaseAdapter {
 			final InfoCommentEntity infoCommentEntity = (InfoCommentEntity) CommentEntityList.get(position);
 			String strAvatarUrl = infoCommentEntity.getAvatarUrl();
 			if (strAvatarUrl != null && !"".equals(strAvatarUrl))
-				Utils.getInstance().imageLoader.a(strAvatarUrl, holder.ivAvatar);
+				Utils.getInstance().imageLoader.displayImage(strAvatarUrl, holder.ivAvatar);
 			holder.tvUsername.setText(infoCommentEntity.getUsername());
 			
 			// a recycled row may have hidden the gender icon
@@ -155,25 +155,26 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.tvCommentTm.setText(infoCommentEntity.getDate());
 			holder.tvComment.setText(infoCommentEntity.getContent());
 			// Tapping the text and tapping the reply icon both open the editor with the same
-			// extras. The result returns under REQUEST_CODE_COMMENT, and context must be an
-			// Activity for the cast.
+			// extras: this comment's pid and the article id that the detail screen was opened
+			// with. The result returns under REQUEST_CODE_COMMENT, and context must be the
+			// detail Activity for the casts.
 			holder.tvComment.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context, CommentEditActivity.class);
-					intent.putExtra("pid", infoCommentEntity.getCommentId());
-					intent.putExtra("id", infoCommentEntity.getId());
-					intent.putExtra("username", infoCommentEntity.getUsername());
+					Intent intent = new Intent(context, InfoCommentReplyActivity.class);
+					intent.putExtra("commentedPid", infoCommentEntity.getPid());
+					intent.putExtra("infoId", Integer.parseInt(((Activity) context).getIntent().getStringExtra("infoId")));
+					intent.putExtra("hint", context.getString(R.string.reply_hint, infoCommentEntity.getUsername()));
 					((Activity) context).startActivityForResult(intent, REQUEST_CODE_COMMENT);
 				}
 			});
 			holder.ivCommentReply.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context, CommentEditActivity.class);
-					intent.putExtra("pid", infoCommentEntity.getCommentId());
-					intent.putExtra("id", infoCommentEntity.getId());
-					intent.putExtra("username", infoCommentEntity.getUsername());
+					Intent intent = new Intent(context, InfoCommentReplyActivity.class);
+					intent.putExtra("commentedPid", infoCommentEntity.getPid());
+					intent.putExtra("infoId", Integer.parseInt(((Activity) context).getIntent().getStringExtra("infoId")));
+					intent.putExtra("hint", context.getString(R.string.reply_hint, infoCommentEntity.getUsername()));
 					((Activity) context).startActivityForResult(intent, REQUEST_CODE_COMMENT);
 				}
 			});
@@ -197,7 +198,7 @@ public class CommentListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, OtherHomePageActivity.class);
-					intent.putExtra("otherUid", infoCommentEntity.getuId());
+					intent.putExtra("otherUid", infoCommentEntity.getUid());
 					context.startActivity(intent);
 				}
 			});

@@ -134,7 +134,7 @@ public class CommentReplyListAdapter extends BaseAdapter {
 		 */
 		public void onClick(View widget) {
 			Intent intent = new Intent(context, OtherHomePageActivity.class);
-			intent.putExtra("otherUid", infoCommentEntity.getuId());
+			intent.putExtra("otherUid", infoCommentEntity.getUid());
 			context.startActivity(intent);
 		}
 	}

@@ -3,7 +3,7 @@ package com.tormeren.home.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c_2;
+import butterknife.ButterKnife.Finder;
 
 import com.game.motionelf.R;
 
@@ -16,12 +16,12 @@ public class OtherHomePageCommentsListAdapter$ViewHolder$$ViewInjector {
 	/**
 	 * Ids come from my_comments_list_item. R.id.title here feeds tvTitle.
 	 */
-	public static void inject(c_2 finder, OtherHomePageCommentsListAdapter.ViewHolder target, Object source) {
-		target.ivAvatar = (ImageView) finder.a(source, R.id.avatar, "field 'ivAvatar'");
-		target.tvTitle = (TextView) finder.a(source, R.id.title, "field 'tvTitle'");
-		target.tvCommentTm = (TextView) finder.a(source, R.id.comment_tm, "field 'tvCommentTm'");
-		target.tvReferInfo = (TextView) finder.a(source, R.id.refer_info, "field 'tvReferInfo'");
-		target.tvCommentContent = (TextView) finder.a(source, R.id.comment_content, "field 'tvCommentContent'");
+	public static void inject(Finder finder, OtherHomePageCommentsListAdapter.ViewHolder target, Object source) {
+		target.ivAvatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'ivAvatar'");
+		target.tvTitle = (TextView) finder.findRequiredView(source, R.id.title, "field 'tvTitle'");
+		target.tvCommentTm = (TextView) finder.findRequiredView(source, R.id.comment_tm, "field 'tvCommentTm'");
+		target.tvReferInfo = (TextView) finder.findRequiredView(source, R.id.refer_info, "field 'tvReferInfo'");
+		target.tvCommentContent = (TextView) finder.findRequiredView(source, R.id.comment_content, "field 'tvCommentContent'");
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.entity.MyCommentEntity;
@@ -86,7 +86,7 @@ public class OtherHomePageCommentsListAdapter extends BaseAdapter {
 			final MyCommentEntity item = (MyCommentEntity) commentEntityList.get(position); 
 			String strImageUrl = item.getCommentAvatarUrl();
 			if (strImageUrl != null && !"".equals(strImageUrl))
-				Utils.getInstance().imageLoader.a(strImageUrl, holder.ivAvatar);
+				Utils.getInstance().imageLoader.displayImage(strImageUrl, holder.ivAvatar);
 			// Uid 0 together with an empty name shows the plain post title. getCommentedName must
 			// not be null, since equals is called on it.
 			if (item.getCommentedUid() == 0 && item.getCommentedName().equals("")) {
@@ -146,7 +146,7 @@ public class OtherHomePageCommentsListAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		public ViewHolder(View convertView) {
-			a_2.a(this, convertView);
+			ButterKnife.inject(this, convertView);
 		}
 		ImageView ivAvatar;
 		TextView tvTitle;

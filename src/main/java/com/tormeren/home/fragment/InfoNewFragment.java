@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.tormeren.home.activity.InfoDetailActivity;
 import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.adapter.InfoListAdapter;
 import com.tormeren.home.entity.InfoEntity;
@@ -224,9 +225,8 @@ public class InfoNewFragment extends Fragment implements
 					public void onClick(View v) {
 						if (entity.getType() == 1) {
 							// 跳转资讯
-							// InfoDetailActivity joins the build with the article-detail issue; until then it is named here.
-							Intent intent = new Intent().setClassName(context,
-									"com.tormeren.home.activity.InfoDetailActivity");
+							Intent intent = new Intent(context,
+									InfoDetailActivity.class);
 							intent.putExtra("infoId", ""
 									+ entity.getContent());
 							intent.putExtra("title", entity.getTitle());
