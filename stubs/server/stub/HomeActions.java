@@ -294,6 +294,7 @@ final class HomeActions {
 			put(o, key, u.opt(key));
 		}
 		put(o, "comments_num", userComments(uid).size());
+		put(o, "circles_num", u.optInt("circles"));
 		return ok(o);
 	}
 

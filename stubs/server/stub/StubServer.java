@@ -70,6 +70,7 @@ public final class StubServer {
 		MyActions.register();
 		VideoActions.register();
 		FloatingActions.register();
+		DetailActions.register();
 	}
 
 	private StubServer() {
