@@ -31,10 +31,8 @@ public class mobile_activity_keymapping extends ActivityBase {
 
 	/** 测试结束：不再接收。 */
 	void stopTesting() {
-		if (testReceiver != null) {
-			unregisterReceiver(testReceiver);
-			testReceiver = null;
-		}
+		unregisterReceiver(testReceiver);
+		testReceiver = null;
 		testStateText.setText(R.string.km_test_stopped);
 	}
 
@@ -46,8 +44,7 @@ public class mobile_activity_keymapping extends ActivityBase {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (testReceiver != null) {
-			unregisterReceiver(testReceiver);
-			testReceiver = null;
+			stopTesting();
 		}
 	}
 }

@@ -66,9 +66,15 @@ public class KeyMappingServiceTest {
 	@Before
 	public void setUp() {
 		StubServer.start();
-		// Static state outlives a test, as it outlives a service in one process.
+		resetDevices();
+		AppHelper.saveGames(app, Arrays.asList(GAME, X9_GAME));
+	}
+
+	/** Static state outlives a test, as it outlives a service in one process: no service yet, the driver running, no pad. */
+	public static void resetDevices() {
 		FloatingWindow.instance = null;
 		ServiceState.started = false;
+		ServiceState.driverVersion = 0;
 		ServiceState.x9Packages = new String[0];
 		ServiceState.currentPackage = "";
 		ServiceState.savedMode = 1;
@@ -81,8 +87,8 @@ public class KeyMappingServiceTest {
 		KeyMapping.rooted = true;
 		KeyMapping.padConnected = false;
 		BleHelper.padInReach = null;
+		BleHelper.padAccepts = true;
 		BleHelper.padMode = 0;
-		AppHelper.saveGames(app, Arrays.asList(GAME, X9_GAME));
 	}
 
 	/** Launches the app as the launcher does and creates the service from the intent that the start sends. */

@@ -28,8 +28,7 @@ import android.widget.TextView;
 import com.android.ble.BleHelper;
 import com.android.motionelf.FloatingWindow;
 import com.android.motionelf.KeyMapping;
-import com.android.motionelf.ServiceState;
-import com.android.motionelf.X9Status;
+import com.android.motionelf.KeyMappingServiceTest;
 import com.driver.state.DriverState;
 import com.game.motionelf.AppRunner;
 import com.game.motionelf.R;
@@ -51,7 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,19 +85,7 @@ public class DriverScreenTest {
 		DriverState.deviceType = -1;
 		AppConfig.modeCode = 2;
 		AppConfig.x9etConnected = false;
-		FloatingWindow.instance = null;
-		ServiceState.driverVersion = 0;
-		ServiceState.currentPackage = "";
-		X9Status.count = 0;
-		X9Status.connected = false;
-		X9Status.type = -1;
-		X9Status.extCommand = 0;
-		KeyMapping.driverVersion = 26400;
-		KeyMapping.rooted = true;
-		KeyMapping.padConnected = false;
-		BleHelper.padInReach = null;
-		BleHelper.padAccepts = true;
-		BleHelper.padMode = 0;
+		KeyMappingServiceTest.resetDevices();
 		ActivityScanBluetooth.instance = null;
 		MobclickAgent.events.clear();
 		shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
@@ -322,15 +308,14 @@ public class DriverScreenTest {
 		event(26500, 1, 1, 1);
 		assertNotNull(asked(driver, 7));
 
+		// "Don't show again" holds for a new version and for the hint in a new run of the app (its memory
+		// cleared), on this screen and on the next, which reads the choice back.
 		assertEquals(10, answer(driver, active, true, R.id.btn_cancel));
 		assertEquals(10, answer(driver, hint, true, R.id.btn_cancel));
-		event(26600, 1, 0, 1);
+		DriverState.lastBleMode = DriverState.lastBleState = 0;
+		mobile_activity_driver again = driver(new Intent(app, mobile_activity_driver.class));
 		event(26600, 1, 1, 1);
 		assertNull(shadowOf(driver).getNextStartedActivityForResult());
-		// The next screen reads the choice back.
-		mobile_activity_driver again = driver(new Intent(app, mobile_activity_driver.class));
-		event(26700, 0, 0, 0);
-		event(26700, 1, 1, 1);
 		assertNull(shadowOf(again).getNextStartedActivityForResult());
 	}
 
@@ -354,12 +339,11 @@ public class DriverScreenTest {
 		LoginManager.getInstance().init(app);
 		LoginManager.getInstance().login(1002, "ajie", "abc888");
 		openDriver();
-		JSONArray devices = StubServer.state().optJSONArray("devices");
 		for (int i = 0; i < 100 && DevicePrefs.isDeviceInfoPending(app); i++) {
 			AppRunner.run(50);
 		}
 		assertFalse(DevicePrefs.isDeviceInfoPending(app));
-		devices = StubServer.state().getJSONArray("devices");
+		JSONArray devices = StubServer.state().getJSONArray("devices");
 		assertEquals("1002", devices.getJSONObject(0).getString("uid"));
 		assertEquals(Build.BRAND, devices.getJSONObject(0).getString("brand"));
 		assertEquals(Build.MODEL, devices.getJSONObject(0).getString("model"));
