@@ -149,7 +149,7 @@ public class DriverScreenTest {
 		dialog.findViewById(button).performClick();
 		assertTrue(dialog.isFinishing());
 		Intent data = shadowOf(dialog).getResultIntent();
-		shadowOf(driver).receiveResult(asked.intent, shadowOf(dialog).getResultCode(), data);
+		driver.onActivityResult(asked.requestCode, shadowOf(dialog).getResultCode(), data);
 		return data.getIntExtra("result", -1);
 	}
 
@@ -274,7 +274,7 @@ public class DriverScreenTest {
 		driver.findViewById(R.id.btn_scan_x9e).performClick();
 		ActivityScanBluetooth page = scanPage(driver);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(driver).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		driver.onActivityResult(5, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertEquals("ble_scan_cancel_event", lastToService());
 		AppRunner.run(300);
 		assertEquals(0, DriverState.scanBlocked);
