@@ -9,11 +9,13 @@ import com.velverex.AppConfig;
 
 /**
  * 按键映射服务的 tormeren_gamepad_service_event：把驱动和手柄状态记入 DriverState 并刷新页面；
- * 新的驱动版本查一次版本过低，扫描结果（ble_scan_result）交给 onScanFinished。
+ * 每个新的驱动版本查一次版本过低，扫描结果（ble_scan_result）交给 onScanFinished。
  */
 class ServiceEventReceiver extends BroadcastReceiver {
 
 	final mobile_activity_driver activity;
+	/** 本页查过版本过低的驱动版本。 */
+	int checkedVersion = 0;
 
 	ServiceEventReceiver(mobile_activity_driver activity) {
 		this.activity = activity;
@@ -22,7 +24,6 @@ class ServiceEventReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int version = intent.getIntExtra("driverVersion", 0);
-		boolean newVersion = version != DriverState.driverVersion;
 		DriverState.driverVersion = version;
 		DriverState.connectState = intent.getIntExtra("connectState", 0);
 		DriverState.deviceCount = intent.getIntExtra("deviceCount", 0);
@@ -35,7 +36,8 @@ class ServiceEventReceiver extends BroadcastReceiver {
 
 		activity.refreshHandler.sendEmptyMessage(0);
 		activity.refreshDeviceState();
-		if (newVersion) {
+		if (version != checkedVersion) {
+			checkedVersion = version;
 			activity.showVersionLowDialog();
 		}
 		if ("ble_scan_result".equals(intent.getStringExtra("action"))) {
