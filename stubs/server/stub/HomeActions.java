@@ -32,8 +32,9 @@ final class HomeActions {
 		StubServer.action("getSettings", p -> profile(num(p, "uid")));
 		StubServer.action("getOtherUserComments", p -> ok(page(userComments(num(p, "owner_uid")), num(p, "pn"))));
 		StubServer.action("getMyComments", p -> ok(page(userComments(num(p, "uid")), num(p, "pn"))));
-		// The feedback form posts its content and contact with no action.
-		StubServer.action("/homeAPI/apiHandle", p -> store("feedbacks", p, "content", "contact"));
+		// The feedback form posts its content and contact with no action (and the guide page's enterId).
+		StubServer.action("/homeAPI/apiHandle", p -> p.containsKey("enterId")
+				? store("feedbacks", p, "content", "contact", "enterId") : store("feedbacks", p, "content", "contact"));
 	}
 
 	// ---- answers

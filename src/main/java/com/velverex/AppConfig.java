@@ -41,7 +41,7 @@ public class AppConfig {
 
     public static boolean bluetoothPhoneAvailable = false;
 
-    /** 蓝牙手柄（X9ET）已连接：驱动页收到按键映射服务的状态时设置。 */
+    /** 蓝牙手柄（X9ET）已连接：按键映射服务发出手柄状态时设置。 */
     public static boolean x9etConnected = false;
 
     /** 默认 1280 */

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.ble.BleHelper;
+import com.driver.state.DriverState;
+import com.velverex.AppConfig;
 
 /**
  * 驱动和手柄状态。0：驱动有了结果，更新 X9Status.driver 并告诉悬浮窗服务（类型 2），再发状态；
@@ -26,6 +28,11 @@ class DriverHandler extends Handler {
 			service.startDriverService();
 		}
 		BleHelper ble = service.bleHelper;
+		// The guide pages read the link while no driver screen is open to receive the event.
+		DriverState.connectState = X9Status.connected ? 1 : 0;
+		DriverState.deviceCount = X9Status.count;
+		DriverState.deviceType = X9Status.type;
+		AppConfig.x9etConnected = X9Status.connected && X9Status.type == 1;
 		Intent intent = new Intent("tormeren_gamepad_service_event");
 		intent.putExtra("action", msg.what == 2 ? "ble_scan_result" : "gamepad_state");
 		if (msg.what == 2) {

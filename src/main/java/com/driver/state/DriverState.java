@@ -1,7 +1,8 @@
 package com.driver.state;
 
 /**
- * 驱动和手柄的状态：驱动页的 ServiceEventReceiver 从按键映射服务的 tormeren_gamepad_service_event 填入。
+ * 驱动和手柄的状态：驱动页的 ServiceEventReceiver 从按键映射服务的 tormeren_gamepad_service_event 填入；
+ * 手柄的连接（connectState、deviceCount、deviceType）由服务发出状态时直接记下。
  */
 public class DriverState {
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.driver.state.DriverState;
-import com.velverex.AppConfig;
 
 /**
  * 按键映射服务的 tormeren_gamepad_service_event：把驱动和手柄状态记入 DriverState 并刷新页面；
@@ -32,7 +31,6 @@ class ServiceEventReceiver extends BroadcastReceiver {
 		DriverState.bleMode = intent.getIntExtra("bleMode", 0);
 		DriverState.keyReady = intent.getIntExtra("keyReady", 0);
 		DriverState.scanBlocked = intent.getIntExtra("scanBlocked", 0);
-		AppConfig.x9etConnected = DriverState.deviceType == 1 && DriverState.connectState == 1;
 
 		activity.refreshHandler.sendEmptyMessage(0);
 		activity.refreshDeviceState();

@@ -38,6 +38,8 @@ import com.game.motionelf.report.DeviceReporter;
 import com.game.motionelf.state.AppState;
 import com.game.motionelf.stats.EventTracker;
 import com.mobile.activity.help.mobile_activity_active_help_yun;
+import com.mobile.activity.help.mobile_activity_gamepad_selection;
+import com.mobile.activity.help.mobile_activity_help1;
 import com.mobile.activity.help.mobile_activity_x9_scan_fail;
 import com.mobile.activity.help.mobile_activity_x9_scan_ok;
 import com.tormeren.login.manager.LoginManager;
@@ -207,8 +209,8 @@ public class mobile_activity_driver extends FragmentActivity {
      * 打开连接帮助
      */
     public void openConnectionHelp() {
-    	// The connection guides start at the gamepad selection ([gamepad guides]).
-    	Intent intent = new Intent().setClassName(this, "com.mobile.activity.help.mobile_activity_gamepad_selection");
+    	// The connection guides start at the gamepad selection.
+    	Intent intent = new Intent(this, mobile_activity_gamepad_selection.class);
     	startActivity(intent);
     }
     
@@ -216,8 +218,8 @@ public class mobile_activity_driver extends FragmentActivity {
      * 打开问题帮助
      */
     public void openProblemHelp() {
-    	// Problem help is the help1..help4 sequence ([gamepad guides]).
-    	Intent intent = new Intent().setClassName(instance, "com.mobile.activity.help.mobile_activity_help1");
+    	// Problem help is the help1, help2, help3, help3_1 sequence.
+    	Intent intent = new Intent(instance, mobile_activity_help1.class);
     	startActivity(intent);
         // Event 1: problem help opened.
         EventTracker.getInstance().trackEvent("问题帮助", new String[0]);

@@ -18,6 +18,8 @@ import com.game.motionelf.activity.manager.ActivityStatement;
 import com.game.motionelf.activity.manager.ActivityUpgradeLog;
 import com.game.motionelf.activity.manager.ActivityUser;
 import com.mobile.activity.mobile_activity_driver;
+import com.mobile.activity.help.mobile_activity_gamepad_selection;
+import com.mobile.activity.help.mobile_activity_xiaomi_instruction;
 import com.tormeren.config.AppHelper;
 import com.tormeren.home.activity.HomeActivity;
 
@@ -66,6 +68,16 @@ public class ActivityMotionelf extends ActivityBase {
 	/** 驱动状态页。 */
 	public void openDriver(View v) {
 		startActivity(new Intent(this, mobile_activity_driver.class));
+	}
+
+	/** 连接手柄：先选手柄型号。 */
+	public void openGamepadSelection(View v) {
+		startActivity(new Intent(this, mobile_activity_gamepad_selection.class));
+	}
+
+	/** 小米手机的设置说明。 */
+	public void openXiaomiInstruction(View v) {
+		startActivity(new Intent(this, mobile_activity_xiaomi_instruction.class));
 	}
 
 	/** 帮助图：逐张查看 X9 手柄的帮助图。 */

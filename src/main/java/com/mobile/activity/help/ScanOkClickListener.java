@@ -3,7 +3,7 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * 扫描成功页的点击：返回关闭本页。
+ * 扫描成功页的点击：返回关闭本页，帮助按钮打开扫描帮助。
  */
 class ScanOkClickListener implements View.OnClickListener
 {
@@ -20,6 +20,10 @@ class ScanOkClickListener implements View.OnClickListener
 		if(v == activity.backButton)
 		{
 			activity.closeScreen();
+		}
+		else if(v == activity.helpOneButton)
+		{
+			activity.openHelpOne();
 		}
 	}
 }

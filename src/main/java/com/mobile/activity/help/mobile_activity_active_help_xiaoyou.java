@@ -13,7 +13,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * 小优帮助页面
@@ -78,7 +78,7 @@ public class mobile_activity_active_help_xiaoyou extends ActivityBase {
 	}
 	
 	public void onClickFeedback(View v){
-		Intent intent = new Intent(this, mobile_activity_feedback.class);
+		Intent intent = new Intent(this, FeedbackActivity.class);
 		intent.putExtra("enterId", 1);
 		startActivity(intent);
 	}

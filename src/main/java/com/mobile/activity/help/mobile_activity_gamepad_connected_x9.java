@@ -16,7 +16,7 @@ import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.mobile.activity.mobile_activity_driver;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 import com.mobile.activity.mobile_activity_key_detect;
 import com.mobile.activity.mobile_activity_keymapping;
 import com.motionelf.settings.XiaoyouState;
@@ -216,7 +216,7 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
     }
         
     public void onClickFeedback(View view) {
-        Intent intent = new Intent(this, mobile_activity_feedback.class);
+        Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("enterId", 1);
         startActivity(intent);
         finish();

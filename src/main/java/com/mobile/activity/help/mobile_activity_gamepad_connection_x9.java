@@ -14,7 +14,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -173,7 +173,7 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
     }
         
     public void onClickFeedback(View view) {
-        Intent intent = new Intent(this, mobile_activity_feedback.class);
+        Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("enterId", 1);
         startActivity(intent);
     }

@@ -12,7 +12,7 @@ import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.mobile.activity.mobile_activity_common_dialog;
 import com.mobile.activity.mobile_activity_driver;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 import com.velverex.AppConfig;
 
 /**
@@ -76,7 +76,7 @@ public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
     }
         
     public void onClickFeedback(View view) {
-        Intent intent = new Intent(this, mobile_activity_feedback.class);
+        Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("enterId", 1);
         startActivity(intent);
     }

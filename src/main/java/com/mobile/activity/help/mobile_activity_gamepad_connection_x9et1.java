@@ -11,7 +11,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 import com.velverex.AppConfig;
 
 /**
@@ -81,7 +81,7 @@ public class mobile_activity_gamepad_connection_x9et1 extends ActivityBase {
     }
         
     public void onClickFeedback(View view) {
-        Intent intent = new Intent(this, mobile_activity_feedback.class);
+        Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("enterId", 1);
         startActivity(intent);
     }

@@ -15,7 +15,7 @@ import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.mobile.activity.mobile_activity_common_dialog;
 import com.mobile.activity.mobile_activity_driver;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * Pairing guide shown by the selection screen when no bonded Bluetooth device has a name starting
@@ -119,7 +119,7 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 	}
 
 	public void onClickFeedback(View v) {
-		Intent i = new Intent(mobile_activity_gamepad_connection_x9et2.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_gamepad_connection_x9et2.this, FeedbackActivity.class);
 		// Feedback is opened with enterId 1 from every gamepad screen, the same value help page
 		// one uses.
 		i.putExtra("enterId", 1);
@@ -152,10 +152,12 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 			// open.
 			if (result == 0) {
 			} else if (result == 1) {
-				// The driver screen is started from the ActivityMotionelf.z() context, then this
-				// guide closes.
-				Intent i = new Intent(ActivityMotionelf.z(), mobile_activity_driver.class);
-				ActivityMotionelf.z().startActivity(i);
+				// The driver screen is started from the ActivityMotionelf.getInstance() context, then
+				// this guide closes.
+				if (ActivityMotionelf.getInstance() != null) {
+					Intent i = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
+					ActivityMotionelf.getInstance().startActivity(i);
+				}
 				finish();
 			}
 		}

@@ -12,7 +12,7 @@ import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.manager.ActivityUpgrade;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * Pairing-failure help, opened from the pairing guide without finishing it, so system back returns
@@ -77,7 +77,7 @@ public class mobile_activity_gamepad_pair_fail extends ActivityBase {
 	}
 
 	public void onClickFeedback(View v) {
-		Intent i = new Intent(mobile_activity_gamepad_pair_fail.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_gamepad_pair_fail.this, FeedbackActivity.class);
 		i.putExtra("enterId", 1);
 		startActivity(i);
 	}

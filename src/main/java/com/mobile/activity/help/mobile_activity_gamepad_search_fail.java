@@ -11,7 +11,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * Search-failure help, opened from the pairing guide without finishing it.
@@ -84,7 +84,7 @@ public class mobile_activity_gamepad_search_fail extends ActivityBase {
 	}
 
 	public void onClickFeedback(View v) {
-		Intent i = new Intent(mobile_activity_gamepad_search_fail.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_gamepad_search_fail.this, FeedbackActivity.class);
 		i.putExtra("enterId", 1);
 		startActivity(i);
 	}

@@ -20,7 +20,7 @@ import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.ActivityMotionelf;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -50,6 +50,7 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_back:
+				finish();
 				break;
 			}
 		}
@@ -69,7 +70,10 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 				x9Button.setEnabled(true);
 				x9etButton.setEnabled(true);
 				// toast
-				Toast.makeText(ActivityMotionelf.z(), R.string.st_hint_device_no_exist, Toast.LENGTH_SHORT).show();
+				if (ActivityMotionelf.getInstance() != null)
+					Toast.makeText(ActivityMotionelf.getInstance(), R.string.st_hint_device_no_exist, Toast.LENGTH_SHORT).show();
+				// The X9 connecting guide waits for the pad (where SelectionHandler opens it).
+				startActivity(new Intent(mobile_activity_gamepad_selection.this, mobile_activity_gamepad_connection_x9.class));
 				break;
 			case 1:
 				Intent intent = new Intent();
@@ -140,7 +144,7 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 	}
 
 	public void onClickFeedback(View v) {
-		Intent i = new Intent(mobile_activity_gamepad_selection.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_gamepad_selection.this, FeedbackActivity.class);
 		i.putExtra("enterId", 1);
 		startActivity(i);
 	}

@@ -11,7 +11,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * First page of the help sequence (help1, help2, help3, help4). Each step finishes the current
@@ -123,7 +123,7 @@ public class mobile_activity_help1 extends ActivityBase {
 	}
 
 	public void openFeedback() {
-		Intent i = new Intent(mobile_activity_help1.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_help1.this, FeedbackActivity.class);
 		i.putExtra("enterId", 1);
 		startActivity(i);
 	}

@@ -11,7 +11,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * Second help page. Back, the previous arrow and a rightward swipe all recreate page one, because
@@ -128,7 +128,7 @@ public class mobile_activity_help2 extends ActivityBase {
 	}
 
 	public void openFeedback() {
-		Intent i = new Intent(mobile_activity_help2.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_help2.this, FeedbackActivity.class);
 		// enterId matches the page number: 1, 2 and 3 on the three help pages.
 		i.putExtra("enterId", 2);
 		startActivity(i);

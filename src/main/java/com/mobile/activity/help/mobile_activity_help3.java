@@ -13,7 +13,7 @@ import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.mobile.activity.mobile_activity_common_dialog;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 import com.mobile.activity.mobile_activity_keymapping;
 
 /**
@@ -54,7 +54,8 @@ public class mobile_activity_help3 extends ActivityBase {
 	}
 
 	final void goNext() {
-		Intent i = new Intent(this, mobile_activity_help4.class);
+		// The fourth page is help3_1 (the last problem, with its solution button).
+		Intent i = new Intent(this, mobile_activity_help3_1.class);
 		startActivity(i);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		finish();
@@ -108,7 +109,7 @@ public class mobile_activity_help3 extends ActivityBase {
 	};
 
 	public void openFeedback() {
-		Intent i = new Intent(this, mobile_activity_feedback.class);
+		Intent i = new Intent(this, FeedbackActivity.class);
 		// enterId 3 identifies this page to the feedback screen.
 		i.putExtra("enterId", 3);
 		startActivity(i);

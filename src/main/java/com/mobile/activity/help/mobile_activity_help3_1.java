@@ -10,7 +10,7 @@ import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_feedback;
+import com.tormeren.home.activity.FeedbackActivity;
 
 /**
  * Standalone help screen. Both back paths only finish it, returning to whatever opened it.
@@ -52,7 +52,7 @@ public class mobile_activity_help3_1 extends ActivityBase {
 	 * whatever default it applies.
 	 */
 	public void openFeedback() {
-		Intent i = new Intent(mobile_activity_help3_1.this, mobile_activity_feedback.class);
+		Intent i = new Intent(mobile_activity_help3_1.this, FeedbackActivity.class);
 		startActivity(i);
 	}
 

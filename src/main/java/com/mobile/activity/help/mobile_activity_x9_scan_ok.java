@@ -50,6 +50,8 @@ public class mobile_activity_x9_scan_ok extends ActivityBase
 		
 		backButton = (Button) this.findViewById(R.id.btn_back);
 		backButton.setOnClickListener(clickListener);
+		helpOneButton = (TVButton) this.findViewById(R.id.btn_help_one);
+		helpOneButton.setOnClickListener(clickListener);
 	}
 	
 	/**
@@ -57,8 +59,8 @@ public class mobile_activity_x9_scan_ok extends ActivityBase
 	 */
 	public void openHelpOne()
 	{
-		// The scan help pages are [gamepad guides]'.
-		startActivity(new Intent().setClassName(this, "com.mobile.activity.help.mobile_activity_x9_scan_help_1"));
+		// The first scan help step is x9_scan_help_2's check of the connection (ok / fail).
+		startActivity(new Intent(this, mobile_activity_x9_scan_help_2.class));
 	}
 	
 	@Override

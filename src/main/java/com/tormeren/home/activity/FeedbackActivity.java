@@ -131,6 +131,10 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("content", feedbackContent);
 				map.put("contact", feedbackContact);
+				// The gamepad guide pages tell where the feedback comes from.
+				if (getIntent().hasExtra("enterId")) {
+					map.put("enterId", String.valueOf(getIntent().getIntExtra("enterId", 0)));
+				}
 				return map;
 			}
 		};
