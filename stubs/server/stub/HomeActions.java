@@ -121,7 +121,7 @@ final class HomeActions {
 		JSONArray a = list("comments");
 		for (int i = a.length() - 1; i >= 0; i--) {
 			JSONObject c = a.optJSONObject(i);
-			if ((infoId == 0 || c.optInt("info_id") == infoId) && c.optInt("commented_pid") == parent) {
+			if (c.optInt("info_id") == infoId && c.optInt("commented_pid") == parent) {
 				out.add(c);
 			}
 		}
@@ -201,14 +201,9 @@ final class HomeActions {
 	/** Comments written by a user, newest first, in the "my comments" item shape. */
 	static List<JSONObject> userComments(int uid) {
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject c : comments(0, 0)) {
-			addUserComment(out, c, uid);
-		}
 		JSONArray a = list("comments");
 		for (int i = a.length() - 1; i >= 0; i--) {
-			if (a.optJSONObject(i).optInt("commented_pid") != 0) {
-				addUserComment(out, a.optJSONObject(i), uid);
-			}
+			addUserComment(out, a.optJSONObject(i), uid);
 		}
 		out.sort((x, y) -> y.optString("comment_tm").compareTo(x.optString("comment_tm")));
 		return out;
