@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * 登录页：用户名和密码向社区接口登录（action=login）。成功后把用户记在 LoginManager（调用方再交给 Utils），
+ * 登录页：用户名和密码向社区接口登录（action=login）。成功后把用户记在 LoginManager 和 Utils，
  * 返回 RESULT_OK 与 result=0；返回键或 back 不登录，result 为 1。
  */
 public class FeizhiLoginActivity extends Activity implements OnClickListener {
@@ -80,6 +80,7 @@ public class FeizhiLoginActivity extends Activity implements OnClickListener {
 			if (jResult.optInt("err", -1) == 0 && data != null && data.optLong("uid") > 0) {
 				long uid = data.getLong("uid");
 				LoginManager.getInstance().login(uid, username, password);
+				Utils.getInstance().setCurrUid((int) uid);
 				Intent result = new Intent();
 				result.putExtra("result", 0);
 				setResult(RESULT_OK, result);

@@ -328,7 +328,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			protected HashMap getParams() {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("action", "getMoreInfoComments");
-				params.put("uid", "1");
+				params.put("uid", Utils.getInstance().getCurrUid() + "");
 				params.put("cookie", "");
 				params.put("hmac", "");
 				params.put("info_id", "" + infoId);
@@ -639,7 +639,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 				if (Utils.getInstance().isLogin()) {
 					Intent intent = new Intent(InfoDetailActivity.this, InfoCommentReplyActivity.class);
 					intent.putExtra("hint", getResources().getString(R.string.info_comment_hint));
-					intent.putExtra("infoId", mEntity.getInfoEntity().getId());
+					intent.putExtra("infoId", infoId);
 					intent.putExtra("commentedPid", 0);
 					startActivityForResult(intent, 201);
 				} else {
@@ -780,7 +780,6 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("action", "isZanedForInfo");
 				params.put("uid", Utils.getInstance().getCurrUid() + "");
-				params.put("uid", LoginManager.getInstance().getUid() + "");
 				params.put("info_id", infoId + "");
 				params.put("cookie", "");
 				params.put("hmac", "");

@@ -23,6 +23,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
 	String url;
 	String title;
 	String thumb;
+	/** 文章 id 与当前用户赞过与否，列表行带来。 */
+	int id;
+	int isZanP;
 	WebView webView;
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -36,6 +39,8 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		title = intent.getStringExtra("title");
 		// List rows send the picture as "thumb", the banner as "thumbUrl".
 		thumb = intent.hasExtra("thumb") ? intent.getStringExtra("thumb") : intent.getStringExtra("thumbUrl");
+		id = intent.getIntExtra("id", 0);
+		isZanP = intent.getIntExtra("isZanP", 0);
 
 		((TextView) findViewById(R.id.title)).setText(title);
 		findViewById(R.id.back).setOnClickListener(this);

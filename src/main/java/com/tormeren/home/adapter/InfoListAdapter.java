@@ -133,7 +133,7 @@ public class InfoListAdapter extends BaseAdapter {
 						intent.putExtra("is_share", 0);
 					}
 					intent.putExtra("id", infoEntity.getId());
-					intent.putExtra("isZanP", infoEntity.getIsCurrentZan());
+					intent.putExtra("isZanP", infoEntity.getIsZanP());
 					context.startActivity(intent);
 				}
 			});

@@ -195,4 +195,9 @@ public class InfoEntity {
     public void setRealUrl(String realUrl) {
         this.realUrl = realUrl;
     }
+
+    /** 当前用户是否赞过（1 赞过，0 没有）。 */
+    public int getIsZanP() {
+        return this.isCurrentZan;
+    }
 }
