@@ -9,24 +9,17 @@ public class PackageChecker {
 
 	Context context;
 
-	/** 最近一次查到的游戏，reset 后为 null。 */
-	String lastGame = null;
-
 	public PackageChecker(Context context) {
 		this.context = context;
 	}
 
 	public boolean check(String pkg) {
-		boolean game = FloatingSettings.testMode
+		return FloatingSettings.testMode
 				? GameCache.games.contains(pkg) || pkg.equals(context.getPackageName())
 				: AppHelper.isGame(pkg);
-		if (game) {
-			lastGame = pkg;
-		}
-		return game;
 	}
 
+	/** 每次检查都重新判断，没有要清掉的结果。 */
 	public void reset() {
-		lastGame = null;
 	}
 }
