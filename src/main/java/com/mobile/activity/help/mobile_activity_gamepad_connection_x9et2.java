@@ -154,10 +154,8 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 			} else if (result == 1) {
 				// The driver screen is started from the ActivityMotionelf.getInstance() context, then
 				// this guide closes.
-				if (ActivityMotionelf.getInstance() != null) {
-					Intent i = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
-					ActivityMotionelf.getInstance().startActivity(i);
-				}
+				Intent i = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
+				ActivityMotionelf.getInstance().startActivity(i);
 				finish();
 			}
 		}
