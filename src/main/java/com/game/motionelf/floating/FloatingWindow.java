@@ -1153,6 +1153,10 @@ public class FloatingWindow extends Service {
 			eventHandler.sendEmptyMessage(0);
 			break;
 		}
+		// An intent without "pkg" leaves no package (""), which the checks compare, rather than null.
+		if (FloatingSettings.currentPackage == null) {
+			FloatingSettings.currentPackage = "";
+		}
 
 		return START_NOT_STICKY;
 	}

@@ -154,8 +154,10 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 			} else if (result == 1) {
 				// The driver screen is started from the ActivityMotionelf.getInstance() context, then
 				// this guide closes.
-				Intent i = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
-				ActivityMotionelf.getInstance().startActivity(i);
+				if (ActivityMotionelf.getInstance() != null) {
+					Intent i = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
+					ActivityMotionelf.getInstance().startActivity(i);
+				}
 				finish();
 			}
 		}

@@ -70,7 +70,8 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 				x9Button.setEnabled(true);
 				x9etButton.setEnabled(true);
 				// toast
-				Toast.makeText(ActivityMotionelf.getInstance(), R.string.st_hint_device_no_exist, Toast.LENGTH_SHORT).show();
+				if (ActivityMotionelf.getInstance() != null)
+					Toast.makeText(ActivityMotionelf.getInstance(), R.string.st_hint_device_no_exist, Toast.LENGTH_SHORT).show();
 				// The X9 connecting guide waits for the pad (where SelectionHandler opens it).
 				startActivity(new Intent(mobile_activity_gamepad_selection.this, mobile_activity_gamepad_connection_x9.class));
 				break;
