@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * 以 Fragment 为内容的 TabHost：每个标签一个 Fragment，标签的 tag 即 Fragment 的 tag，
- * 切换标签时放入容器 containerId（support-v4 r7 没有 FragmentTabHost）。
+ * 切换标签时放入容器 containerId，其他标签的 Fragment 隐藏而保留视图（support-v4 r7 没有 FragmentTabHost）。
  */
 public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -57,14 +57,14 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
 	public void onTabChanged(String tabId) {
 		FragmentTransaction ft = manager.beginTransaction();
 		if (lastFragment != null) {
-			ft.detach(lastFragment);
+			ft.hide(lastFragment);
 		}
 		Fragment fragment = manager.findFragmentByTag(tabId);
 		if (fragment == null) {
 			fragment = Fragment.instantiate(context, tabClasses.get(tabId).getName(), tabArgs.get(tabId));
 			ft.add(containerId, fragment, tabId);
 		} else {
-			ft.attach(fragment);
+			ft.show(fragment);
 		}
 		lastFragment = fragment;
 		ft.commit();

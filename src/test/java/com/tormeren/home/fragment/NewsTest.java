@@ -161,6 +161,22 @@ public class NewsTest {
 	}
 
 	@Test
+	public void newsTabComesBackOnTheFeedItWasLeftOn() {
+		FragmentActivity home = openHome();
+		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+		home.findViewById(R.id.entertainment_ll).performClick();
+		AppRunner.run(1500);
+		tabs.getTabWidget().getChildAt(1).performClick();
+		AppRunner.run(1000);
+		tabs.getTabWidget().getChildAt(0).performClick();
+		AppRunner.run(500);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.id_page_vp);
+		assertTrue(pager.isShown());
+		assertEquals(3, pager.getCurrentItem());
+		assertTrue(selected(home, home.findViewById(R.id.entertainment_tv)));
+	}
+
+	@Test
 	public void newFeedShowsBannersArticlesAndLaterPages() throws Exception {
 		FragmentActivity home = openHome();
 		ListView list = (ListView) home.findViewById(R.id.info_new_list);
