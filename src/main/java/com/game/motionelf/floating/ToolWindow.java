@@ -46,12 +46,13 @@ public class ToolWindow implements View.OnClickListener {
 		rootView.setVisibility(View.VISIBLE);
 	}
 
-	/** 记下当前游戏并显示它的名字；showBar 为 true 时展开工具条。 */
+	/** 记下当前游戏并显示它的名字；showBar 为 true 且前台换了游戏时展开工具条，收起的工具条对同一游戏保持收起。 */
 	public void update(boolean showBar) {
+		boolean otherGame = !FloatingSettings.currentPackage.equals(gamePackage);
 		gamePackage = FloatingSettings.currentPackage;
 		String name = StatHelper.getAppName(window, gamePackage);
 		gameText.setText(name.length() > 0 ? name : gamePackage);
-		if (showBar) {
+		if (showBar && otherGame) {
 			barLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -332,6 +332,28 @@ public class FloatingWindowTest {
 		assertEquals(java.util.Arrays.asList(skills.getWindow().getDecorView()), overlays());
 	}
 
+	@Test
+	public void toolBarFoldHoldsUntilAnotherGameComesToTheFront() {
+		String other = "com.example.racing";
+		AppHelper.saveGames(app, java.util.Arrays.asList(GAME, other));
+		com.tormeren.config.AppHelper.setFloatingFirstGame(app, false);
+		gameInFront();
+		assertNotNull(shown(R.id.tv_game));
+		// The key-mapping service's activation: type 5 folds the bar, the device update after it leaves it folded.
+		send(5, GAME, 1);
+		send(2, GAME, 1);
+		assertNull(shown(R.id.tv_game));
+		// A save in the key panel leaves the bar as it was.
+		click(R.id.btn_tool);
+		click(R.id.btn_keys);
+		AppRunner.run(1500);
+		click(R.id.btn_save);
+		assertNull(shown(R.id.tv_game));
+		click(R.id.btn_close);
+		send(1, other, 1);
+		assertEquals(other, text(R.id.tv_game));
+	}
+
 	private Intent assertStarted(String cls, String extra, String value) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(cls, intent.getComponent().getClassName());
