@@ -182,4 +182,10 @@ public class InfoActivityFragment extends Fragment implements
 		ActivityRefreshTask task = new ActivityRefreshTask(this);
 		handler.postDelayed(task, 1000);
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 }

@@ -182,4 +182,10 @@ public class InfoEntertainmentFragment extends Fragment implements
 		EntertainmentRefreshTask task = new EntertainmentRefreshTask(this);
 		handler.postDelayed(task, 1000);
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 }

@@ -493,8 +493,9 @@ public class InfoNewFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
-        // Stops the banner thread along with the fragment.
+        // Stops the banner thread and the request queue along with the fragment.
         isStop = true;
+        mQueue.stop();
         super.onDestroy();
     }
 

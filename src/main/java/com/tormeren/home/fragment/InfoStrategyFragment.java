@@ -78,6 +78,12 @@ public class InfoStrategyFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		handler.postDelayed(new Runnable() {
 

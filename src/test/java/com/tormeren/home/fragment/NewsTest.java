@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.game.motionelf.AppRunner;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityWebView;
@@ -41,8 +42,10 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
 
@@ -174,6 +177,29 @@ public class NewsTest {
 		assertTrue(pager.isShown());
 		assertEquals(3, pager.getCurrentItem());
 		assertTrue(selected(home, home.findViewById(R.id.entertainment_tv)));
+	}
+
+	/** The Volley network threads alive now. */
+	static int requestThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t instanceof NetworkDispatcher && t.isAlive() ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void rotatedHomeShowsTheFeedsAgainOnItsOwnThreads() {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().findViewById(R.id.entertainment_ll).performClick();
+		AppRunner.run(2500);
+		int threads = requestThreads();
+		home.recreate();
+		AppRunner.run(2500);
+		ListView list = (ListView) home.get().findViewById(R.id.info_new_list);
+		assertTrue(list.isShown());
+		assertEquals(5, titles(list).size());
+		assertEquals(threads, requestThreads());
 	}
 
 	@Test
