@@ -102,6 +102,14 @@ public class VideoHotFragment extends Fragment{
 	}
 
 	@Override
+	public void onDestroy() {
+		// A hot list that answers after the fragment has gone is dropped, not shown.
+		mQueue.cancelAll(this);
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
@@ -145,6 +153,7 @@ public class VideoHotFragment extends Fragment{
       };
       StringRequest request = new StringRequest(builder.toString(),
               responseListener, new VideoHotErrorListener(this));
+      request.setTag(this);
       mQueue.add(request);
 	}
 	
@@ -173,7 +182,7 @@ public class VideoHotFragment extends Fragment{
 		}       
 		ViewGroup.LayoutParams params = listView.getLayoutParams();     
 		 // Dividers only sit between rows, e.g. 3 rows with a 2 px divider add 4 px.
-		 int divH =  listView.getDividerHeight()*(listAdapter.getCount()-1);
+		 int divH =  listView.getDividerHeight()*Math.max(listAdapter.getCount()-1, 0);
 		params.height = totalHeight+divH; 
 
 

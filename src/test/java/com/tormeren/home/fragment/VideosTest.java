@@ -25,8 +25,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -147,6 +149,15 @@ public class VideosTest {
 		assertTrue(view.isPlaying());
 		NewsTest.back(player);
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void homeClosedBeforeTheHotListArrives() {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		((View) NewsTest.byText(home.get().getWindow().getDecorView(), "热门视频").getParent()).performClick();
+		home.pause().stop().destroy();
+		AppRunner.run(2000);
+		assertNotNull(NewsTest.last("get_video_relist"));
 	}
 
 	@Test
