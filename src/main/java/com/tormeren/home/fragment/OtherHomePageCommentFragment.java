@@ -47,6 +47,9 @@ public class OtherHomePageCommentFragment extends Fragment implements
 
 	public OtherHomePageCommentFragment(int uid) {
 		ownerUid = uid;
+		Bundle args = new Bundle();
+		args.putInt("uid", uid);
+		setArguments(args);
 	}
 
 	@Override
@@ -58,6 +61,11 @@ public class OtherHomePageCommentFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment that the system recreates through the empty constructor gets its uid back
+		// from the arguments.
+		if (getArguments() != null) {
+			ownerUid = getArguments().getInt("uid");
+		}
 		mQueue = Volley.newRequestQueue(context);
 		root = LayoutInflater.from(context).inflate(
 				R.layout.other_home_page_tab_comment_layout, null);
@@ -74,6 +82,12 @@ public class OtherHomePageCommentFragment extends Fragment implements
 		mListView.setAdapter(listAdapter);
 
 		requestData();
+	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.game.motionelf.R;
 import com.tormeren.home.activity.FeizhiLoginActivity;
 import com.tormeren.home.activity.InfoCommentReplyActivity;
 import com.tormeren.home.activity.InfoDetailActivity;
+import com.tormeren.home.activity.OtherHomePageActivity;
 import com.tormeren.home.entity.InfoCommentEntity;
 import com.tormeren.home.entity.MyCommentEntity;
 import com.tormeren.home.misc.Utils;
@@ -287,5 +288,17 @@ public class ArticleDetailTest {
 		NewsTest.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
 		assertEquals("http://home.portal.example/mobile/shareforinfo?info_id=" + first.getReferInfoId() + "&l=en",
 				shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void rotatedUserPageListsTheSameUsersComments() {
+		ActivityController<OtherHomePageActivity> page = Robolectric.buildActivity(OtherHomePageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OtherHomePageActivity.class).putExtra("otherUid", 1003)).setup();
+		AppRunner.run(1500);
+		page.recreate();
+		AppRunner.run(1500);
+		assertEquals("1003", NewsTest.last("getOtherUserComments").get("owner_uid"));
+		MyCommentEntity first = (MyCommentEntity) ((ListView) page.get().findViewById(R.id.comment_list)).getAdapter().getItem(0);
+		assertEquals(1003, first.getCommenterUid());
 	}
 }
