@@ -87,6 +87,11 @@ public class OtherHomePageCommentsListAdapter extends BaseAdapter {
 			String strImageUrl = item.getCommentAvatarUrl();
 			if (strImageUrl != null && !"".equals(strImageUrl))
 				Utils.getInstance().imageLoader.displayImage(strImageUrl, holder.ivAvatar);
+			else {
+				// A recycled row drops the last comment's avatar and shows the default behind it.
+				Utils.getInstance().imageLoader.cancelDisplayTask(holder.ivAvatar);
+				holder.ivAvatar.setImageDrawable(null);
+			}
 			// Uid 0 together with an empty name shows the plain post title. getCommentedName must
 			// not be null, since equals is called on it.
 			if (item.getCommentedUid() == 0 && item.getCommentedName().equals("")) {

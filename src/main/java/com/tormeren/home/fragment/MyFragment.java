@@ -87,6 +87,12 @@ public class MyFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		if (Utils.getInstance().isLogin()) {
