@@ -92,7 +92,7 @@ public class AppHelper {
 	/** 设置OTG开关 */
 	public static void setOtgEnabled(Context context, boolean on) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FUNCTION_OTG", on);
 		editor.commit();
@@ -101,7 +101,7 @@ public class AppHelper {
 	/** 是否开启OTG */
 	public static boolean isOtgEnabled(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean("FUNCTION_OTG", false);
 	}
 
@@ -123,7 +123,7 @@ public class AppHelper {
 	/** 设置旋转屏幕功能 */
 	public static void setRotaEnabled(Context context, boolean on) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FUNCTION_ROTA", on);
 		editor.commit();
@@ -139,7 +139,7 @@ public class AppHelper {
 	/** 设置 Nox开关 */
 	public static void setNoxEnabled(Context context, boolean on) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FUNCTION_NOX", on);
 		editor.commit();
@@ -148,7 +148,7 @@ public class AppHelper {
 	/** 设置小米运行环境 */
 	public static void setXiaomiSyEnabled(Context context, boolean on) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FUNCTION_XIAOMISY", on);
 		editor.commit();
@@ -157,14 +157,14 @@ public class AppHelper {
 	/** 是否为第一次检查驱动 */
 	public static boolean isDriverFirstCheck(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean("DRIVER_FRIST_CHECK", true);
 	}
 
 	/** 清除第一次检查驱动标志 */
 	public static void clearDriverFirstCheck(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("DRIVER_FRIST_CHECK", false);
 		editor.commit();
@@ -180,7 +180,7 @@ public class AppHelper {
 	/** 设置悬浮窗首次游戏标志 */
 	public static void setFloatingFirstGame(Context context, boolean firstGame) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FLOATING_FIRST_GAME", firstGame);
 		editor.commit();
@@ -189,21 +189,21 @@ public class AppHelper {
 	/** 是否为Nox环境 */
 	public static boolean isNoxEnabled(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean("FUNCTION_NOX", false);
 	}
 
 	/** 是否为小米运行环境 */
 	public static boolean isXiaomiSyEnabled(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean("FUNCTION_XIAOMISY", true);
 	}
 
 	/** 是否为悬浮窗首次游戏 */
 	public static boolean isFloatingFirstGame(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_MANAGE_SHARE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean("FLOATING_FIRST_GAME", true);
 	}
 }

@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import com.game.motionelf.floating.FloatingWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +60,24 @@ public class AppHelperTest {
 		assertFalse(AppHelper.isDriverFirstCheck(context));
 		assertFalse(AppHelper.isFloatingFirstGame(context));
 		assertTrue(context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).getBoolean("FUNCTION_ROTA", false));
+	}
+
+	@Test
+	public void flagsFileIsOpenedPrivateToTheApp() {
+		// Every open of the flags file, by a setter or a getter, asks for the app's private mode.
+		final Set<Integer> modes = new TreeSet<>();
+		Context recording = new ContextWrapper(context) {
+			@Override
+			public SharedPreferences getSharedPreferences(String name, int mode) {
+				modes.add(mode);
+				return super.getSharedPreferences(name, mode);
+			}
+		};
+		AppHelper.setOtgEnabled(recording, true);
+		assertTrue(AppHelper.isOtgEnabled(recording));
+		// The overlay keeps its game-list date in the same file.
+		FloatingWindow.saveGamesTime(recording, 5);
+		assertEquals(5, FloatingWindow.getGamesTime(recording));
+		assertEquals("[" + Context.MODE_PRIVATE + "]", modes.toString());
 	}
 }

@@ -231,13 +231,13 @@ public class FloatingWindow extends Service {
 	 */
 	public static long getGamesTime(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH,
-				1);
+				0);
 		return settings.getLong(GAMES_V2_TIME, 0);
 	}
 
 	public static void saveGamesTime(Context context, long time) {
 		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH,
-				2);
+				0);
 		SharedPreferences.Editor localEditor = settings.edit();
 		localEditor.putLong(GAMES_V2_TIME, time);
 		localEditor.commit();
