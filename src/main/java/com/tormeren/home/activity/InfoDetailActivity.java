@@ -807,4 +807,10 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			webView.loadData(mEntity.getInfoEntity().getContent(), "text/html; charset=UTF-8", null);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }

@@ -1,6 +1,7 @@
 package com.tormeren.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.motionelf.AppRunner;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.game.motionelf.R;
 import com.tormeren.home.activity.FeizhiLoginActivity;
 import com.tormeren.home.activity.InfoCommentReplyActivity;
@@ -287,5 +290,30 @@ public class ArticleDetailTest {
 		NewsTest.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
 		assertEquals("http://home.portal.example/mobile/shareforinfo?info_id=" + first.getReferInfoId() + "&l=en",
 				shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	/** The live request-queue threads of this JVM. */
+	static List<Thread> dispatchers() {
+		List<Thread> out = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void closingTheArticleEndsItsRequestThreads() throws Exception {
+		List<Thread> before = dispatchers();
+		ActivityController<InfoDetailActivity> detail = open("108", "进阶技巧：摇杆灵敏度调节");
+		List<Thread> started = dispatchers();
+		started.removeAll(before);
+		assertEquals(5, started.size());
+		detail.pause().stop().destroy();
+		for (Thread t : started) {
+			t.join(2000);
+			assertFalse(t.getName(), t.isAlive());
+		}
 	}
 }
