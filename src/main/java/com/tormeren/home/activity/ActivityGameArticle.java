@@ -239,4 +239,9 @@ public class ActivityGameArticle extends FragmentActivity implements
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }

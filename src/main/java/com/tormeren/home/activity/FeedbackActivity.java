@@ -179,4 +179,10 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }

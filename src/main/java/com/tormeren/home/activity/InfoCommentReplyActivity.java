@@ -296,4 +296,9 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }

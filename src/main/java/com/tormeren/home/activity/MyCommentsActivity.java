@@ -226,4 +226,10 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 			}
 		}, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }
