@@ -146,7 +146,7 @@ public class VideoClassActivity extends Activity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // 加上所有分割线的高度
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
         // Returns the enclosing scroll view to the top after the list is resized.
         sv = (ScrollView) findViewById(R.id.video_class_scroll);
