@@ -137,6 +137,15 @@ public class HomeActivity extends FragmentActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// a screen the system recreates, e.g. on rotation, ends here without finish()
+		if (_instance == this) {
+			_instance = null;
+		}
+	}
+
+	@Override
 	public void initData() {
 	}
 
