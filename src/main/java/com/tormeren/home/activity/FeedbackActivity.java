@@ -84,6 +84,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getResources().getString(R.string.system_err), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -105,6 +105,7 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 		try {
 			JSONObject jResult = new JSONObject(responseString);
 			if(!((jResult.has("err") && !jResult.isNull("err")) && (jResult.getInt("err") == 0))) {
+				Toast.makeText(InfoCommentReplyActivity.this, getResources().getString(R.string.system_err), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -187,6 +188,7 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 			InfoCommentReplyActivity.this.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(InfoCommentReplyActivity.this, getResources().getString(R.string.system_err), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
