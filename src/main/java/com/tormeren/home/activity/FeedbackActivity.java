@@ -84,6 +84,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getResources().getString(R.string.system_err), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -178,5 +179,11 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 				
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
 	}
 }

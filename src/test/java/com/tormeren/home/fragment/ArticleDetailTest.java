@@ -301,4 +301,14 @@ public class ArticleDetailTest {
 		MyCommentEntity first = (MyCommentEntity) ((ListView) page.get().findViewById(R.id.comment_list)).getAdapter().getItem(0);
 		assertEquals(1003, first.getCommenterUid());
 	}
+
+	@Test
+	public void closingTheArticleEndsItsRequestThreads() {
+		int before = NewsTest.requestThreads();
+		ActivityController<InfoDetailActivity> detail = open("108", "进阶技巧：摇杆灵敏度调节");
+		assertEquals(before + 4, NewsTest.requestThreads());
+		detail.pause().stop().destroy();
+		AppRunner.run(1000);
+		assertEquals(before, NewsTest.requestThreads());
+	}
 }
