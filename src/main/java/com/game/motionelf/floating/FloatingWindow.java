@@ -120,6 +120,12 @@ public class FloatingWindow extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Stopped without shutdown, which clears instance first: its teardown runs here.
+		if (instance == this) {
+			teardown();
+		}
+		mainHandler.removeCallbacksAndMessages(null);
+		delayHandler.removeCallbacksAndMessages(null);
 		instance = null;
 		FloatingSettings.destroyed = true;
 	}
@@ -231,13 +237,13 @@ public class FloatingWindow extends Service {
 	 */
 	public static long getGamesTime(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH,
-				1);
+				Context.MODE_PRIVATE);
 		return settings.getLong(GAMES_V2_TIME, 0);
 	}
 
 	public static void saveGamesTime(Context context, long time) {
 		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH,
-				2);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = settings.edit();
 		localEditor.putLong(GAMES_V2_TIME, time);
 		localEditor.commit();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -400,6 +401,14 @@ public class FloatingWindowTest {
 		assertEquals(StubServer.state().getJSONObject("games").getJSONArray("packages").length(), AppHelper.games.size());
 		send(0, "com.example.racing", 1);
 		assertNotNull(shown(R.id.btn_tool));
+	}
+
+	@Test
+	public void theGameListDateIsKeptUnderANewerTarget() {
+		// From target 24 on, world-readable or world-writable preferences throw.
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		FloatingWindow.saveGamesTime(app, 5);
+		assertEquals(5, FloatingWindow.getGamesTime(app));
 	}
 
 	@Test
