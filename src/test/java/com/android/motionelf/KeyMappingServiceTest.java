@@ -182,6 +182,16 @@ public class KeyMappingServiceTest {
 		assertEquals(Arrays.asList(X9_GAME), Arrays.asList(ServiceState.x9Packages));
 	}
 
+	@Test
+	public void aServiceTheSystemStopsTakesItsOverlayAndReceiverAlong() {
+		startFromApp();
+		controller.destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("tormeren_floating_service_event")));
+		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(service.overlayView));
+		assertNull(FloatingWindow.instance);
+	}
+
 	// ---- job 2: link state polling
 
 	@Test
