@@ -52,12 +52,12 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
 		
 		//键位管理文字加下划线
 		TVTextView keyMgrText = (TVTextView)findViewById(R.id.tv_1);
-		// setFlags replaces the paint's whole flag set with only the underline flag.
-		keyMgrText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		// The underline is added to the paint's other flags (anti-aliasing and the rest).
+		keyMgrText.getPaint().setFlags(keyMgrText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		
 		//按键测试文字加下划线
 		TVTextView noResponseText = (TVTextView)findViewById(R.id.tv_key_test);
-		noResponseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		noResponseText.getPaint().setFlags(noResponseText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		
         //设置显示
 		if(XiaoyouState.purchased > 0) {  //小优已购状态
@@ -106,6 +106,13 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Destroyed without finish (a rotation): the poll thread of this instance ends too.
+		finished = true;
+	}
+
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -116,7 +123,7 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
 	 * 监听设备X9绑定状态
 	 * 未绑定则跳转到连接设备界面
 	 */
-	boolean finished = false;
+	volatile boolean finished = false;
 	/**
 	 * The handler is created while the activity is constructed, so messages run on the main
 	 * thread, where starting and finishing activities is allowed. The finished check drops a
@@ -169,8 +176,9 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
 	        // Scans the kernel input device list line by line. Returns true on the first line
 	        // that, lowercased, contains "name" and one of the two accepted substrings but not the
 	        // excluded one. Returns false at the end of the output or on any exception.
+	        java.lang.Process process = null;
 	        try {
-	            java.lang.Process process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+	            process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
 	            InputStream rawDevices = process.getInputStream();
 	            InputStreamReader reader = new InputStreamReader(rawDevices);
 	            BufferedReader bufReader = new BufferedReader(reader);
@@ -188,6 +196,10 @@ public class mobile_activity_gamepad_connected_x9 extends ActivityBase {
 	            return true;
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	        } finally {
+	            // Ends the child and closes its streams on every return.
+	            if (process != null)
+	                process.destroy();
 	        }
 	        return false;
 	    }

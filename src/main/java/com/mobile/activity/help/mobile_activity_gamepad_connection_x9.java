@@ -37,8 +37,8 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
 		
 		//无反应处理
 		TVTextView noResponseText = (TVTextView)findViewById(R.id.tv_no_response);
-		// setFlags replaces the paint's whole flag set with only the underline flag.
-		noResponseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		// The underline is added to the paint's other flags (anti-aliasing and the rest).
+		noResponseText.getPaint().setFlags(noResponseText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		
 	}
 	
@@ -67,6 +67,13 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Destroyed without finish (a rotation): the poll thread of this instance ends too.
+		finished = true;
+	}
+
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -77,7 +84,7 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
 	 * 监听设备X9绑定状态
 	 * 已连接则跳转到已连接界面
 	 */
-	boolean finished = false;
+	volatile boolean finished = false;
 	/**
 	 * Handled on the main thread. The finished check drops a message that arrives after the screen
 	 * has closed. Only what == 1 is sent, and it opens the connected page.
@@ -127,8 +134,9 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
 	        // Scans the kernel input device list. Returns true on the first line that, lowercased,
 	        // contains "name" and one of the two accepted substrings but not the excluded one.
 	        // Returns false at the end of the output or on any exception.
+	        java.lang.Process process = null;
 	        try {
-	            java.lang.Process process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+	            process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
 	            InputStream rawDevices = process.getInputStream();
 	            InputStreamReader reader = new InputStreamReader(rawDevices);
 	            BufferedReader bufReader = new BufferedReader(reader);
@@ -146,6 +154,10 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
 	            return true;
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	        } finally {
+	            // Ends the child and closes its streams on every return.
+	            if (process != null)
+	                process.destroy();
 	        }
 	        return false;
 	    }

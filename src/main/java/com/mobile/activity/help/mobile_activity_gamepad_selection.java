@@ -96,11 +96,12 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 	 * 检测系统中的输入设备
 	 * */
 	public void detectGamepadDevice() {
+		Process process = null;
 		try {
 			// Each device block in the kernel input list has a name line. Matching is
 			// case-insensitive: the line must contain "name" and either "tormeren motionelf" or
 			// "feizhi", and must not contain "feizhix9e".
-			Process process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");// linux命令
+			process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");// linux命令
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
@@ -118,6 +119,10 @@ public class mobile_activity_gamepad_selection extends ActivityBase {
 		} catch (Exception e) {
 			// A failure to run or read the command is reported the same way as "not found".
 			e.printStackTrace();
+		} finally {
+			// Ends the child and closes its streams on every return.
+			if (process != null)
+				process.destroy();
 		}
 		
 		// gamepad device not found

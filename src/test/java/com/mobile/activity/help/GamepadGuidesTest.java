@@ -3,6 +3,7 @@ package com.mobile.activity.help;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,39 @@ public class GamepadGuidesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, (int) ReflectionHelpers.getField(hub, "pageType"));
 		assertEquals(1, (int) ReflectionHelpers.getField(hub, "pageMainType"));
+	}
+
+	/** The X9 in /proc/bus/input/devices, as the X9 pages below read it. */
+	static volatile boolean x9InInput;
+
+	public static class ConnectedX9 extends mobile_activity_gamepad_connected_x9 {
+		@Override
+		public boolean isDeviceConnected() {
+			return x9InInput;
+		}
+	}
+
+	public static class ConnectingX9 extends mobile_activity_gamepad_connection_x9 {
+		@Override
+		public boolean isDeviceConnected() {
+			return x9InInput;
+		}
+	}
+
+	@Test
+	public void aTurnedX9PageWatchesThePadOnlyAsItsNewSelf() {
+		x9InInput = true;
+		Robolectric.buildActivity(ConnectedX9.class).setup().recreate();
+		x9InInput = false;
+		AppRunner.run(1500);
+		asked(mobile_activity_gamepad_selection.class);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		Robolectric.buildActivity(ConnectingX9.class).setup().recreate();
+		x9InInput = true;
+		AppRunner.run(1500);
+		asked(mobile_activity_gamepad_connected_x9.class);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	// ---- job 3: pairing guides
