@@ -427,7 +427,7 @@ public class mobile_activity_driver extends FragmentActivity {
         // The screen metrics are given to DisplayUtil before the layout is inflated.
         setupDisplayMetrics();
         initViews();
-        // The receiver is registered here and unregistered only in finish().
+        // The receiver is registered here and unregistered in finish() or at destroy.
         registerServiceReceiver();
         initBluetoothAdapter();
         checkScanExtra();
@@ -465,6 +465,13 @@ public class mobile_activity_driver extends FragmentActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation): the receiver goes with this instance.
+        unregisterServiceReceiver();
     }
 
     boolean pendingFlag = false;
