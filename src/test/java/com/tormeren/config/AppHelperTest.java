@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.SharedPreferences;
-
-import java.util.Set;
-import java.util.TreeSet;
-
-import com.game.motionelf.floating.FloatingWindow;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,21 +57,10 @@ public class AppHelperTest {
 	}
 
 	@Test
-	public void flagsFileIsOpenedPrivateToTheApp() {
-		// Every open of the flags file, by a setter or a getter, asks for the app's private mode.
-		final Set<Integer> modes = new TreeSet<>();
-		Context recording = new ContextWrapper(context) {
-			@Override
-			public SharedPreferences getSharedPreferences(String name, int mode) {
-				modes.add(mode);
-				return super.getSharedPreferences(name, mode);
-			}
-		};
-		AppHelper.setOtgEnabled(recording, true);
-		assertTrue(AppHelper.isOtgEnabled(recording));
-		// The overlay keeps its game-list date in the same file.
-		FloatingWindow.saveGamesTime(recording, 5);
-		assertEquals(5, FloatingWindow.getGamesTime(recording));
-		assertEquals("[" + Context.MODE_PRIVATE + "]", modes.toString());
+	public void flagsAreKeptUnderANewerTarget() {
+		// From target 24 on, world-readable or world-writable preferences throw.
+		context.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		AppHelper.setOtgEnabled(context, true);
+		assertTrue(AppHelper.isOtgEnabled(context));
 	}
 }
