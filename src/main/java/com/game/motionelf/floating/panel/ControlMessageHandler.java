@@ -15,13 +15,13 @@ class ControlMessageHandler extends Handler {
     public void handleMessage(Message theMsg) {
         switch (theMsg.what) {
             case 0:
-                // Code 0 clears the first selection and redraws. Code 1 clears the second
-                // selection without redrawing.
-                panel.firstSelection = null;
+                // Code 0 clears the touched target and redraws. Code 1 clears the edited
+                // target without redrawing.
+                panel.touchedTarget = null;
                 panel.refresh();
                 break;
             case 1:
-                panel.secondSelection = null;
+                panel.editedTarget = null;
                 break;
             case 2:
                 // Code 2 needs a TouchTarget in obj, with arg1 passed alongside; other objects are

@@ -43,14 +43,14 @@ public class PanelController implements View.OnClickListener {
 	View panelView = null;
 	FrameLayout targetLayout = null;
 	TextView stateText = null;
-	TextView toggleZButton, toggleAButton;
+	TextView crosshairButton, autoHideButton;
 
 	TouchTarget focusedTarget = null;
-	TouchTarget firstSelection = null;
-	TouchTarget secondSelection = null;
+	TouchTarget touchedTarget = null;
+	TouchTarget editedTarget = null;
 	int connectState = 0;
-	boolean firstToggle = false;
-	boolean secondToggle = false;
+	boolean crosshairOn = false;
+	boolean autoHide = false;
 	Object pendingData = null;
 
 	ArrayList<TouchTarget> targets = new ArrayList<TouchTarget>();
@@ -78,13 +78,13 @@ public class PanelController implements View.OnClickListener {
 		panelView = rootView.findViewById(R.id.layout_panel);
 		targetLayout = (FrameLayout) rootView.findViewById(R.id.layout_targets);
 		stateText = (TextView) rootView.findViewById(R.id.tv_state);
-		toggleZButton = (TextView) rootView.findViewById(R.id.btn_toggle_z);
-		toggleAButton = (TextView) rootView.findViewById(R.id.btn_toggle_a);
-		rootView.findViewById(R.id.btn_save).setOnClickListener(new ActionTListener(this));
-		rootView.findViewById(R.id.btn_default).setOnClickListener(new ActionSListener(this));
+		crosshairButton = (TextView) rootView.findViewById(R.id.btn_toggle_z);
+		autoHideButton = (TextView) rootView.findViewById(R.id.btn_toggle_a);
+		rootView.findViewById(R.id.btn_save).setOnClickListener(new SaveListener(this));
+		rootView.findViewById(R.id.btn_default).setOnClickListener(new RestoreDefaultListener(this));
 		rootView.findViewById(R.id.btn_close).setOnClickListener(new ResetListener(this));
-		toggleZButton.setOnClickListener(new ToggleZListener(this));
-		toggleAButton.setOnClickListener(new ToggleAListener(this));
+		crosshairButton.setOnClickListener(new CrosshairToggleListener(this));
+		autoHideButton.setOnClickListener(new AutoHideToggleListener(this));
 		// A tap on the free area brings the hidden tool strip back.
 		targetLayout.setOnClickListener(this);
 		rootView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class PanelController implements View.OnClickListener {
 
 	private void scheduleAutoHide() {
 		mainHandler.removeCallbacks(autoHideTask);
-		if (secondToggle) {
+		if (autoHide) {
 			mainHandler.postDelayed(autoHideTask, 3000);
 		}
 	}
@@ -248,7 +248,7 @@ public class PanelController implements View.OnClickListener {
 			target.keyConfig.y = Math.round((params.topMargin + params.height / 2) / FloatingSettings.scale);
 			return;
 		}
-		secondSelection = target;
+		editedTarget = target;
 		configPanel = new ConfigPanel(context, windowManager, controlHandler);
 		configPanel.show();
 		configPanel.bindKeyConfig(target.keyConfig);
@@ -267,7 +267,7 @@ public class PanelController implements View.OnClickListener {
 	}
 
 	/** 保存：把布局存为这个游戏的布局，通知保存了（2）。 */
-	public void onPrimaryAction() {
+	public void save() {
 		JSONArray keys = new JSONArray();
 		try {
 			for (TouchTarget target : targets) {
@@ -288,7 +288,7 @@ public class PanelController implements View.OnClickListener {
 	}
 
 	/** 恢复默认：删掉保存的布局，重新向服务器要。 */
-	public void onSecondaryAction() {
+	public void restoreDefault() {
 		prefs().edit().remove(gamePackage).commit();
 		load();
 	}
@@ -307,9 +307,9 @@ public class PanelController implements View.OnClickListener {
 	}
 
 	/** 准星开关：打开时显示屏幕中心点。 */
-	public void setFirstToggle(boolean on) {
-		firstToggle = on;
-		toggleZButton.setSelected(on);
+	public void setCrosshair(boolean on) {
+		crosshairOn = on;
+		crosshairButton.setSelected(on);
 		if (on) {
 			((FloatingWindow) context).ensureOverlay();
 		} else {
@@ -318,9 +318,9 @@ public class PanelController implements View.OnClickListener {
 	}
 
 	/** 自动收起开关：打开时工具条 3 秒后收起。 */
-	public void setSecondToggle(boolean on) {
-		secondToggle = on;
-		toggleAButton.setSelected(on);
+	public void setAutoHide(boolean on) {
+		autoHide = on;
+		autoHideButton.setSelected(on);
 		panelView.setVisibility(View.VISIBLE);
 		scheduleAutoHide();
 	}

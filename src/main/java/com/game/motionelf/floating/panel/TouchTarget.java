@@ -36,7 +36,7 @@ public class TouchTarget extends TextView {
 			startTop = params.topMargin;
 			moved = false;
 			setSelected(true);
-			panel.firstSelection = this;
+			panel.touchedTarget = this;
 			panel.mainHandler.obtainMessage(0, this).sendToTarget();
 			break;
 		case MotionEvent.ACTION_MOVE:
