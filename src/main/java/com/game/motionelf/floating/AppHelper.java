@@ -35,7 +35,7 @@ public class AppHelper {
 
 	/** 从本地读出已保存的列表。 */
 	public static List<String> readGames(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH, 0);
+		SharedPreferences settings = context.getSharedPreferences(SHARED_PATH, Context.MODE_PRIVATE);
 		List<String> list = new ArrayList<String>();
 		try {
 			JSONArray array = new JSONArray(settings.getString(GAMES_V2, "[]"));
@@ -57,7 +57,7 @@ public class AppHelper {
 
 	/** 保存服务器给的列表，并立即用它检查。 */
 	public static void saveGames(Context context, List<String> list) {
-		context.getSharedPreferences(SHARED_PATH, 0).edit()
+		context.getSharedPreferences(SHARED_PATH, Context.MODE_PRIVATE).edit()
 				.putString(GAMES_V2, new JSONArray(list).toString()).commit();
 		games = list;
 	}

@@ -44,7 +44,7 @@ public class FloatingToast {
 		LayoutParams layoutParams = new WindowManager.LayoutParams();
 		// Below API 19 this is a system overlay window; from 19 on it is a toast window that also
 		// ignores touches.
-		if (Build.VERSION.SDK_INT < 19) // 4.4
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			layoutParams.type = LayoutParams.TYPE_SYSTEM_OVERLAY;
 			layoutParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;

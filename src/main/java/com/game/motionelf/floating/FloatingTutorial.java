@@ -140,7 +140,7 @@ public class FloatingTutorial {
 
 		// Without FLAG_NOT_TOUCHABLE this window takes touches, unlike the toast. It is never
 		// focusable.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			layoutParams.type = LayoutParams.TYPE_PHONE;
 		} else {
 			layoutParams.type = LayoutParams.TYPE_TOAST;

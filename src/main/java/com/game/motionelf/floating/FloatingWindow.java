@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -148,7 +149,7 @@ public class FloatingWindow extends Service {
 	}
 
 	private void initWindowHelper() {
-		WindowHelper.init((WindowManager) getSystemService("window"));
+		WindowHelper.init((WindowManager) getSystemService(Context.WINDOW_SERVICE));
 	}
 
 	private void initAnalytics() {
@@ -374,7 +375,7 @@ public class FloatingWindow extends Service {
 		if (requestQueue != null) {
 			String url = ApiUrls.newUpdateUrl();
 			JsonObjectRequest request = new JsonObjectRequest(
-					0,
+					Request.Method.GET,
 					url,
 					(JSONObject) null,
 					new ConfigListener(this),
@@ -387,7 +388,7 @@ public class FloatingWindow extends Service {
 	private void requestUpdate() {
 		if (requestQueue != null) {
 			String url = ApiUrls.allPkgNamesUrl();
-			JsonObjectRequest request = new JsonObjectRequest(0, url,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 					(JSONObject) null, new UpdateListener(this),
 					new UpdateErrorListener(this));
 			requestQueue.add(request);
@@ -400,14 +401,14 @@ public class FloatingWindow extends Service {
 	 */
 	public void initScreenSize() {
 		DisplayMetrics dm = new DisplayMetrics();
-		((WindowManager) getSystemService("window")).getDefaultDisplay()
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getMetrics(dm);
 		// getRealSize includes the system bars. Devices without it fall back to the metrics size,
 		// which may leave them out.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point outPoint = new Point();
 			try {
-				((WindowManager) getSystemService("window"))
+				((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 						.getDefaultDisplay().getRealSize(outPoint);
 				FloatingSettings.screenWidth = outPoint.x;
 				FloatingSettings.screenHeight = outPoint.y;
@@ -816,7 +817,7 @@ public class FloatingWindow extends Service {
 
 	public void showTip(String title, String msg) {
 		if (tipWindow == null) {
-			WindowManager wfw = (WindowManager) getSystemService("window");
+			WindowManager wfw = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			this.tipWindow = new TipWindow(this, wfw);
 			this.tipWindow.create();
 		}
@@ -1209,9 +1210,8 @@ public class FloatingWindow extends Service {
 	}
 
 	public void showForce24gTip() {
-		// Duration 1 is Toast.LENGTH_LONG.
 		Toast.makeText(this,
-				getResources().getString(R.string.str_launch_force_24g_tip), 1)
+				getResources().getString(R.string.str_launch_force_24g_tip), Toast.LENGTH_LONG)
 				.show();
 	}
 

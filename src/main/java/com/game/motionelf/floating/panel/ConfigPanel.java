@@ -186,7 +186,7 @@ public class ConfigPanel {
 
 		// Below API 19 this is a phone window; from 19 on it is a full-screen toast window.
 		// Neither sets FLAG_NOT_FOCUSABLE, so it can take key focus.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			layoutParams.type = LayoutParams.TYPE_PHONE;
 		} else {
 			layoutParams.type = LayoutParams.TYPE_TOAST;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -162,7 +163,7 @@ public class PanelController implements View.OnClickListener {
 	}
 
 	private SharedPreferences prefs() {
-		return context.getSharedPreferences(SHARED_PATH, 0);
+		return context.getSharedPreferences(SHARED_PATH, Context.MODE_PRIVATE);
 	}
 
 	/** 布局数据到了：等面板空闲时再用（PendingMessageHandler）。 */
@@ -255,11 +256,11 @@ public class PanelController implements View.OnClickListener {
 		configPanel.showPanel();
 		// Keys with limits get their notes: LT, the right stick and trigger, and the system keys.
 		int keyCode = target.keyConfig.keyCode;
-		if (keyCode == 104) {
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
 			mainHandler.sendEmptyMessage(1012);
-		} else if (keyCode == 105 || keyCode == 107) {
+		} else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2 || keyCode == KeyEvent.KEYCODE_BUTTON_THUMBR) {
 			mainHandler.sendEmptyMessage(1015);
-		} else if (keyCode == 3 || keyCode == 4 || keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
 			mainHandler.sendEmptyMessage(10000);
 			mainHandler.sendEmptyMessage(10001);
 			mainHandler.sendEmptyMessage(10002);
