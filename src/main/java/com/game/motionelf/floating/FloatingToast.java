@@ -29,9 +29,9 @@ public class FloatingToast {
 	Handler delayHandler = new Handler();
 	Runnable dismissTask = new FloatingToastTask(this);
 
-	public FloatingToast(Context czon, Handler hander) {
-		context = czon;
-		handler = hander;
+	public FloatingToast(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
 	}
 
 	public void show() {

@@ -41,9 +41,9 @@ public class FloatingTutorial {
 			R.drawable.floating_tutorial_02, R.drawable.floating_tutorial_03,
 			R.drawable.floating_tutorial_04, R.drawable.floating_tutorial_05 };
 
-	public FloatingTutorial(Context czon) {
+	public FloatingTutorial(Context context) {
 		pointViews = new ImageView[pageCount];
-		context = czon;
+		this.context = context;
 	}
 	
 	private void handleTouch(MotionEvent event)
@@ -107,8 +107,8 @@ public class FloatingTutorial {
 	 * Must run before display(), hideContent() or any touch, since they use the views and
 	 * finishHandler set here.
 	 */
-	public void show(Handler hander) {
-		finishHandler = hander;
+	public void show(Handler handler) {
+		finishHandler = handler;
 
 		rootView = View.inflate(context, R.layout.service_floating_tutorial,
 				null);

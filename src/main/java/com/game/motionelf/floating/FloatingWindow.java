@@ -701,7 +701,7 @@ public class FloatingWindow extends Service {
 	/**
 	 * Releases hintWindow. The next showHintWindow creates a new one.
 	 */
-	public void releaseToolWindow() {
+	public void releaseHintWindow() {
 		if (hintWindow != null) {
 			hintWindow.dismiss();
 			hintWindow = null;
@@ -996,7 +996,7 @@ public class FloatingWindow extends Service {
 		releaseOverlay();
 		releaseButtons();
 		releaseToolController();
-		releaseToolWindow();
+		releaseHintWindow();
 		hideThumb();
 	}
 
@@ -1109,15 +1109,15 @@ public class FloatingWindow extends Service {
 			String pkgName = intent.getStringExtra("pkg");
 			int x9 = intent.getIntExtra("x9", -1);
 			this.processId = intent.getStringExtra("pid");
-			// sameGroup is true when the package or the x9 state differs from the current ones,
+			// changed is true when the package or the x9 state differs from the current ones,
 			// and only then is message 0 posted. Example: same package with x9 going from -1 to 1
 			// gives true.
-			boolean sameGroup = !(FloatingSettings.currentPackage.equals(pkgName)
+			boolean changed = !(FloatingSettings.currentPackage.equals(pkgName)
 					&& x9 == DeviceState.x9State);
 
 			FloatingSettings.currentPackage = pkgName;
 			DeviceState.x9State = x9;
-			if (sameGroup) {
+			if (changed) {
 				eventHandler.sendEmptyMessage(0);
 			}
 			// Case 5 marks the request as remote and hides the tool bar, whereas case 1 asks to
@@ -1129,11 +1129,11 @@ public class FloatingWindow extends Service {
 			String pkg = intent.getStringExtra("pkg");
 			int x9d = intent.getIntExtra("x9", -1);
 			this.processId = intent.getStringExtra("pid");
-			boolean sameGroup2 = !(FloatingSettings.currentPackage.equals(pkg)
+			boolean anyChange = !(FloatingSettings.currentPackage.equals(pkg)
 					&& x9d == DeviceState.x9State);
 			FloatingSettings.currentPackage = pkg;
 			DeviceState.x9State = x9d;
-			if (sameGroup2) {
+			if (anyChange) {
 				eventHandler.sendEmptyMessage(0);
 			}
 			this.controlHandler.sendEmptyMessage(6);

@@ -71,10 +71,10 @@ public class ConfigPanel {
 	private ConfigItemAdapter adapter = null;
 
 	public ConfigPanel(Context context, WindowManager windowManager,
-			Handler parentHander) {
+			Handler parentHandler) {
 		this.context = context;
 		this.windowManager = windowManager;
-		this.parentHandler = parentHander;
+		this.parentHandler = parentHandler;
 		
 		itemList.clear();
 		itemList.addAll(FloatingSettings.getConfigItems());

@@ -30,9 +30,9 @@ public class PanelToast {
     Handler delayHandler = new Handler();
     Runnable dismissTask = new PanelToastTask(this);
 
-    public PanelToast(Context czon, Handler hander) {
-        context = czon;
-        handler = hander;
+    public PanelToast(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
     }
 
     public void show() {
