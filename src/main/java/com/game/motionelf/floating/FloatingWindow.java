@@ -817,8 +817,8 @@ public class FloatingWindow extends Service {
 
 	public void showTip(String title, String msg) {
 		if (tipWindow == null) {
-			WindowManager wfw = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			this.tipWindow = new TipWindow(this, wfw);
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			this.tipWindow = new TipWindow(this, windowManager);
 			this.tipWindow.create();
 		}
 		this.tipWindow.show(title, msg, tipCallback);
@@ -896,7 +896,7 @@ public class FloatingWindow extends Service {
 
 		if (DeviceState.x9State == 1 || launchedByApp) {
 			if (FloatingSettings.testMode) {
-				new GameCache().games = AppHelper.readGames(this);
+				GameCache.games = AppHelper.readGames(this);
 				show = packageChecker.check(pkgName);
 			} else {
 				AppHelper.checkPackage(pkgName,

@@ -151,7 +151,7 @@ public class ConfigPanel {
 		plusButton = (TVButton) rootView.findViewById(R.id.btn_plus);
 		minusButton = (TVButton) rootView.findViewById(R.id.btn_minus);
 
-		radiusLayout = (TVRelativeLayout) rootView
+		radiusLayout = rootView
 				.findViewById(R.id.layout_radius);
 		radiusTitleView = (TVTextView) rootView.findViewById(R.id.tv_title_radius);
 		radiusValueView = (TVTextView) rootView.findViewById(R.id.tv_value_radius);

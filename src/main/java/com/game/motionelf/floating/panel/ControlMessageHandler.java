@@ -27,7 +27,7 @@ class ControlMessageHandler extends Handler {
                 // Code 2 needs a TouchTarget in obj, with arg1 passed alongside; other objects are
                 // dropped.
                 if (theMsg.obj instanceof TouchTarget) {
-                    panel.updateTarget((TouchTarget) theMsg.obj, (int) theMsg.arg1);
+                    panel.updateTarget((TouchTarget) theMsg.obj, theMsg.arg1);
                 }
                 break;
             case 3:

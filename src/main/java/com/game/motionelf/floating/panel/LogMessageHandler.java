@@ -17,7 +17,6 @@ class LogMessageHandler extends Handler {
         if (theMsg.what == 0) {
         } else if (theMsg.what == 1) {
         } else {
-            int messageType = theMsg.what;
         }
     }
 }
