@@ -27,7 +27,7 @@ class ScreenHelper {
 		if (!AppHelper.readGames(context).contains(pkg)) {
 			return false;
 		}
-		try (FileOutputStream out = context.openFileOutput(KeyMapping.CONFIG_FILE, 0)) {
+		try (FileOutputStream out = context.openFileOutput(KeyMapping.CONFIG_FILE, Context.MODE_PRIVATE)) {
 			out.write(readMapping(context, pkg).getBytes("UTF-8"));
 		} catch (IOException e) {
 			Log.e("ScreenHelper", e.toString());
@@ -45,6 +45,6 @@ class ScreenHelper {
 
 	/** 包保存的布局（JSON），没有保存时为 ""（驱动用它自己的默认）。 */
 	static String readMapping(Context context, String pkg) {
-		return context.getSharedPreferences(SHARED_PATH, 0).getString(pkg, "");
+		return context.getSharedPreferences(SHARED_PATH, Context.MODE_PRIVATE).getString(pkg, "");
 	}
 }
