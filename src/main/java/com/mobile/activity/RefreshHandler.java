@@ -21,24 +21,23 @@ class RefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		mobile_activity_driver a = activity;
 		int version = DriverState.driverVersion;
-		a.waitProgressBar.setVisibility(version == 0 ? View.VISIBLE : View.GONE);
-		a.driverStateText.setText(version > 0 ? R.string.driver_state_active
+		activity.waitProgressBar.setVisibility(version == 0 ? View.VISIBLE : View.GONE);
+		activity.driverStateText.setText(version > 0 ? R.string.driver_state_active
 				: version < 0 ? R.string.driver_state_inactive : R.string.driver_state_checking);
-		a.driverStateImage.setImageResource(version > 0 ? R.drawable.driver_state_on : R.drawable.driver_state_off);
-		a.driverVersionText.setText(version > 0 ? AppHelper.formatVersionCode(version) : "");
-		a.driverOkLayout.setVisibility(version > 0 ? View.VISIBLE : View.GONE);
+		activity.driverStateImage.setImageResource(version > 0 ? R.drawable.driver_state_on : R.drawable.driver_state_off);
+		activity.driverVersionText.setText(version > 0 ? AppHelper.formatVersionCode(version) : "");
+		activity.driverOkLayout.setVisibility(version > 0 ? View.VISIBLE : View.GONE);
 		// Without the driver the cloud activation is offered.
-		a.yunLayout.setVisibility(version < 0 ? View.VISIBLE : View.GONE);
-		a.notSupportBleText.setText(a.bleSupported ? R.string.driver_connection_help : R.string.driver_ble_not_support);
-		a.updateUiState();
+		activity.yunLayout.setVisibility(version < 0 ? View.VISIBLE : View.GONE);
+		activity.notSupportBleText.setText(activity.bleSupported ? R.string.driver_connection_help : R.string.driver_ble_not_support);
+		activity.updateUiState();
 
 		// Notices and the report wait until the screen is in front.
-		if (a.resumed) {
-			a.reportDeviceInfo();
-			a.showActiveNotice();
-			a.showBleConnectDialog();
+		if (activity.resumed) {
+			activity.reportDeviceInfo();
+			activity.showActiveNotice();
+			activity.showBleConnectDialog();
 		}
 	}
 }
