@@ -14,7 +14,7 @@ import com.game.motionelf.activity.ActivityBase;
 import com.tormeren.home.activity.FeedbackActivity;
 
 /**
- * First page of the help sequence (help1, help2, help3, help4). Each step finishes the current
+ * First page of the help sequence (help1, help2, help3, help3_1). Each step finishes the current
  * page, so only one page is on the back stack.
  */
 public class mobile_activity_help1 extends ActivityBase {
