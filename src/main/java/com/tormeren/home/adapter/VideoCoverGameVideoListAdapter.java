@@ -1,6 +1,7 @@
 package com.tormeren.home.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormeren.home.activity.VideoPlayActivity;
+import com.tormeren.home.activity.WebViewActivity;
 import com.tormeren.home.entity.GameVideoItemEntity;
 import com.tormeren.home.entity.VideoCoverItemEntity;
 import com.tormeren.home.misc.Utils;
@@ -17,7 +20,7 @@ import java.util.List;
 
 /**
  * 热门页的游戏视频组：每行一组，组名和四个视频位（缩略图 16:9、标题、作者），
- * 视频位 1 到 4 各由 VideoCoverGameVideoListAdapter$1 到 $4 打开。
+ * 点一个视频位由 VideoCoverClickListener 打开这个视频。
  */
 public class VideoCoverGameVideoListAdapter extends BaseAdapter {
 
@@ -82,21 +85,39 @@ public class VideoCoverGameVideoListAdapter extends BaseAdapter {
 			}
 			((TextView) slot.findViewById(R.id.video_slot_title)).setText(video.getTitle());
 			((TextView) slot.findViewById(R.id.video_slot_owner)).setText(video.getOwner());
-			switch (i) {
-			case 0:
-				slot.setOnClickListener(new VideoCoverGameVideoListAdapter$1(this, video));
-				break;
-			case 1:
-				slot.setOnClickListener(new VideoCoverGameVideoListAdapter$2(this, video));
-				break;
-			case 2:
-				slot.setOnClickListener(new VideoCoverGameVideoListAdapter$3(this, video));
-				break;
-			default:
-				slot.setOnClickListener(new VideoCoverGameVideoListAdapter$4(this, video));
-				break;
-			}
+			slot.setOnClickListener(new VideoCoverClickListener(this, video));
 		}
 		return convertView;
+	}
+
+	/**
+	 * Click handler for one cover item. Type 2 opens the video player with the id and videoUrl extras.
+	 * Any other type opens the same videoUrl in the web view.
+	 */
+	static class VideoCoverClickListener implements View.OnClickListener {
+		final VideoCoverGameVideoListAdapter vcgvla;
+		private final VideoCoverItemEntity entity;
+
+		VideoCoverClickListener(VideoCoverGameVideoListAdapter videoCoverGameVideoListAdapter, VideoCoverItemEntity videoCoverItemEntity) {
+			this.vcgvla = videoCoverGameVideoListAdapter;
+			this.entity = videoCoverItemEntity;
+		}
+
+		public void onClick(View v) {
+			Intent intent;
+			if (this.entity.getType() == 2) {
+				intent = new Intent(this.vcgvla.mContext, VideoPlayActivity.class);
+				intent.putExtra("id", this.entity.getId());
+				intent.putExtra("videoUrl", this.entity.getVideoUrl());
+			} else {
+				String url = this.entity.getVideoUrl();
+				intent = new Intent(this.vcgvla.mContext, WebViewActivity.class);
+				// String.valueOf turns a null URL into the text "null", so this extra is never null.
+				intent.putExtra("url", new StringBuilder(String.valueOf(url)).toString());
+				intent.putExtra("title", this.entity.getTitle());
+				intent.putExtra("is_share", 0);
+			}
+			this.vcgvla.mContext.startActivity(intent);
+		}
 	}
 }
