@@ -95,29 +95,29 @@ public class VideoCoverGameVideoListAdapter extends BaseAdapter {
 	 * Any other type opens the same videoUrl in the web view.
 	 */
 	static class VideoCoverClickListener implements View.OnClickListener {
-		final VideoCoverGameVideoListAdapter vcgvla;
+		final VideoCoverGameVideoListAdapter adapter;
 		private final VideoCoverItemEntity entity;
 
 		VideoCoverClickListener(VideoCoverGameVideoListAdapter videoCoverGameVideoListAdapter, VideoCoverItemEntity videoCoverItemEntity) {
-			this.vcgvla = videoCoverGameVideoListAdapter;
+			this.adapter = videoCoverGameVideoListAdapter;
 			this.entity = videoCoverItemEntity;
 		}
 
 		public void onClick(View v) {
 			Intent intent;
 			if (this.entity.getType() == 2) {
-				intent = new Intent(this.vcgvla.mContext, VideoPlayActivity.class);
+				intent = new Intent(this.adapter.mContext, VideoPlayActivity.class);
 				intent.putExtra("id", this.entity.getId());
 				intent.putExtra("videoUrl", this.entity.getVideoUrl());
 			} else {
 				String url = this.entity.getVideoUrl();
-				intent = new Intent(this.vcgvla.mContext, WebViewActivity.class);
+				intent = new Intent(this.adapter.mContext, WebViewActivity.class);
 				// String.valueOf turns a null URL into the text "null", so this extra is never null.
 				intent.putExtra("url", new StringBuilder(String.valueOf(url)).toString());
 				intent.putExtra("title", this.entity.getTitle());
 				intent.putExtra("is_share", 0);
 			}
-			this.vcgvla.mContext.startActivity(intent);
+			this.adapter.mContext.startActivity(intent);
 		}
 	}
 }
