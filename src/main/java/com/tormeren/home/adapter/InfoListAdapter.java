@@ -97,14 +97,11 @@ public class InfoListAdapter extends BaseAdapter {
 			// Counts are passed as text. If the getter returns an int, passing it directly would
 			// pick setText(int), which reads the number as a resource id.
 			holder.tvReadNum
-					.setText(new StringBuilder(String.valueOf(infoEntity.getReadNum()))
-							.toString());
+					.setText(String.valueOf(infoEntity.getReadNum()));
 			holder.tvZanNum
-					.setText(new StringBuilder(String.valueOf(infoEntity.getZanNum()))
-							.toString());
+					.setText(String.valueOf(infoEntity.getZanNum()));
 			holder.tvCommentNum
-					.setText(new StringBuilder(String.valueOf(infoEntity
-							.getCommentNum())).toString());
+					.setText(String.valueOf(infoEntity.getCommentNum()));
 			holder.llInfo.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -113,7 +113,7 @@ public class VideoCoverGameVideoListAdapter extends BaseAdapter {
 				String url = this.entity.getVideoUrl();
 				intent = new Intent(this.adapter.mContext, WebViewActivity.class);
 				// String.valueOf turns a null URL into the text "null", so this extra is never null.
-				intent.putExtra("url", new StringBuilder(String.valueOf(url)).toString());
+				intent.putExtra("url", String.valueOf(url));
 				intent.putExtra("title", this.entity.getTitle());
 				intent.putExtra("is_share", 0);
 			}

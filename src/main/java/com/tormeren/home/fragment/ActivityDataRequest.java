@@ -20,7 +20,7 @@ class ActivityDataRequest extends StringRequest {
 	protected HashMap getParams() {
 		HashMap map = new HashMap();
 		map.put("action", "getInfoData");
-		map.put("uid", new StringBuilder(String.valueOf(Utils.getInstance().getCurrUid())).toString());
+		map.put("uid", "" + Utils.getInstance().getCurrUid());
 		map.put("type", "1");
 		map.put("pn", "" + (fragment.pn + 1));				
 		map.put("cookie", "");
