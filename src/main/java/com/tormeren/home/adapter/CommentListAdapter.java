@@ -127,7 +127,7 @@ public class CommentListAdapter extends BaseAdapter {
 				holder.tvCommentTm = (TextView) convertView.findViewById(R.id.comment_tm);
 				holder.tvComment = (TextView) convertView.findViewById(R.id.comment_content);
 				holder.ivCommentReply = (ImageView) convertView.findViewById(R.id.reply_icon);
-				holder.secDevider = (View) convertView.findViewById(R.id.sec_divider);
+				holder.secDevider = convertView.findViewById(R.id.sec_divider);
 				holder.lvInnerListView = (ListView) convertView.findViewById(R.id.comment_reply);
 				
 				convertView.setTag(holder);

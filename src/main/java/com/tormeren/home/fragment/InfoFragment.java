@@ -93,7 +93,7 @@ public class InfoFragment extends Fragment implements OnClickListener, OnTabRese
 		// Needs the context stored in onAttach, so init can only run once the fragment is
 		// attached.
 		mFragmentAdapter = new FragmentAdapter(
-				(context).getSupportFragmentManager(), mFragmentList);
+				context.getSupportFragmentManager(), mFragmentList);
 		mPageVp.setAdapter(mFragmentAdapter);
 		
 		// 设置默认显示页卡

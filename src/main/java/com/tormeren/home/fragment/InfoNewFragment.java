@@ -433,7 +433,7 @@ public class InfoNewFragment extends Fragment implements
                             pn++;
 
                             //数据处理
-                            mEntity = (InfoNewPageEntity) new InfoNewPageEntityHandler()
+                            mEntity = new InfoNewPageEntityHandler()
                                     .getEntity(response);
 
                             //更新UI

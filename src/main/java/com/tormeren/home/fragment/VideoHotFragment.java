@@ -135,8 +135,7 @@ public class VideoHotFragment extends Fragment{
 	 * other response replaces mEntity before the UI is rebuilt.
 	 */
 	private void requestData() {
-		String tmp = "";
-		StringBuilder builder = new StringBuilder(tmp);
+		StringBuilder builder = new StringBuilder("");
 		builder.append("https://api.videohub.example/apiv3_2.php?");
 		builder.append("action=get_video_relist&data={\"channel\":2}");
 		Response.Listener<String> responseListener = new Response.Listener<String>() {

@@ -142,9 +142,7 @@ public class VideoMoreFragment extends Fragment implements XListView.IXListViewL
 
 	private void requestData() {
 
-		String tmp = "";
-
-		StringBuilder builder = new StringBuilder(tmp);
+		StringBuilder builder = new StringBuilder("");
 		builder.append("https://api.videohub.example/apiv3_2.php?");
 		builder.append("action=get_web_video_list&data={\"channel\":2,\"type\":1}");
 		// Request a string response from the provided URL.
