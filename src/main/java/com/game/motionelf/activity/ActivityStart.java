@@ -11,11 +11,11 @@ import com.android.volley.toolbox.Volley;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
 import com.image.loader.core.ImageLoaderFactory;
-import com.image.loader.core.assist.TasksProcessingType;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.config.ApiUrls;
 import com.tormeren.login.manager.LoginManager;
@@ -34,7 +34,7 @@ public class ActivityStart extends ActivityBase {
 		}
 		FileNameGenerator fileNameGenerator = ImageLoaderFactory.createFileNameGenerator();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.taskExecutor(ImageLoaderFactory.createExecutor(3, Thread.NORM_PRIORITY - 2, TasksProcessingType.LIFO))
+				.taskExecutor(ImageLoaderFactory.createExecutor(3, Thread.NORM_PRIORITY - 2, QueueProcessingType.LIFO))
 				.taskExecutorForCachedImages(ImageLoaderFactory.createTaskExecutor())
 				.memoryCache(ImageLoaderFactory.createMemoryCache(0))
 				.diskCache(ImageLoaderFactory.createDiscCache(context, fileNameGenerator, 0, 0))

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.image.loader.cache.disk.impl.limited.LimitedDiskCache;
-import com.image.loader.cache.disk.naming.DefaultFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
-import com.image.loader.cache.memory.impl.SizeLimitedMemoryCache;
-import com.image.loader.core.assist.TasksProcessingType;
-import com.image.loader.core.assist.deque.LifoBlockingDeque;
-import com.image.loader.core.decode.DefaultImageDecoder;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
-import com.image.loader.core.display.DefaultBitmapDisplayer;
-import com.image.loader.core.download.DefaultImageDownloader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.image.loader.utils.Logger;
-import com.image.loader.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class ImageLoaderFactory {
 	public static MemoryCache createMemoryCache(int memoryCacheSizePercentage) {
 		final int memoryCacheSize = memoryCacheSizePercentage == 0 ? (int) (Runtime
 				.getRuntime().maxMemory() / 8) : memoryCacheSizePercentage;
-		return new SizeLimitedMemoryCache(memoryCacheSize);
+		return new LruMemoryCache(memoryCacheSize);
 	}
 
 	/** 创建磁盘缓存 */
@@ -50,14 +50,14 @@ public class ImageLoaderFactory {
 			long diskCacheSize, int diskCacheFileCount) {
 		File cacheDir = getDiskCacheDir(context);
 		if (diskCacheSize > 0 || diskCacheFileCount > 0) {
-			File reserveCacheDir = StorageUtils.getReserveCacheDirectory(context);
+			File reserveCacheDir = StorageUtils.getIndividualCacheDirectory(context);
 			try {
-				return new LimitedDiskCache(reserveCacheDir, cacheDir,
+				return new LruDiskCache(reserveCacheDir, cacheDir,
 						discCacheFileNameGenerator, diskCacheSize,
 						diskCacheFileCount);
 			} catch (IOException e) {
 				// continue and create unlimited cache
-				Logger.error(e);
+				L.e(e);
 			}
 		}
 		File individualDir = StorageUtils.getCacheDirectory(context);
@@ -67,22 +67,22 @@ public class ImageLoaderFactory {
 
 	/** 創建图像文件名产生器 */
 	public static FileNameGenerator createFileNameGenerator() {
-		return new DefaultFileNameGenerator();
+		return new HashCodeFileNameGenerator();
 	}
 
 	/** 創建图片解码器 */
 	public static ImageDecoder createImageDecoder() {
-		return new DefaultImageDecoder();
+		return new BaseImageDecoder(false);
 	}
 
 	/** 創建图片顯示器 */
 	public static BitmapDisplayer createBitmapDisplayer(boolean flags) {
-		return new DefaultBitmapDisplayer(flags);
+		return new SimpleBitmapDisplayer();
 	}
 
 	/** 創建一个图片下载器 */
 	public static ImageDownloader createDownloader(Context context) {
-		return new DefaultImageDownloader(context);
+		return new BaseImageDownloader(context);
 	}
 
 	/** 創建任务执行器 */
@@ -93,9 +93,9 @@ public class ImageLoaderFactory {
 
 	/** 創建执行器 */
 	public static Executor createExecutor(int threadPoolSize,
-			int threadPriority, TasksProcessingType tasksProcessingType) {
-		boolean lifo = tasksProcessingType == TasksProcessingType.LIFO;
-		BlockingQueue<Runnable> taskQueue = lifo ? new LifoBlockingDeque()
+			int threadPriority, QueueProcessingType tasksProcessingType) {
+		boolean lifo = tasksProcessingType == QueueProcessingType.LIFO;
+		BlockingQueue<Runnable> taskQueue = lifo ? new LIFOLinkedBlockingDeque<Runnable>()
 				: new LinkedBlockingQueue<Runnable>();
 		return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L,
 				TimeUnit.MILLISECONDS, taskQueue, createThreadFactory(
@@ -109,7 +109,7 @@ public class ImageLoaderFactory {
 
 	/** 获取磁盘缓存目录 */
 	private static File getDiskCacheDir(Context context) {
-		File cacheDir = StorageUtils.getBaseCacheDirectory(context, false);
+		File cacheDir = StorageUtils.getCacheDirectory(context, false);
 		File individualDir = new File(cacheDir, "uil-images");
 		if (individualDir.exists() || individualDir.mkdir()) {
 			cacheDir = individualDir;
