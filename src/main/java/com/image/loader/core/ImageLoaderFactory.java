@@ -48,11 +48,11 @@ public class ImageLoaderFactory {
 	/** 创建磁盘缓存 */
 	public static DiskCache createDiscCache(Context context, FileNameGenerator discCacheFileNameGenerator,
 			long diskCacheSize, int diskCacheFileCount) {
-		File cacheDir = getDiskCacheDir(context);
+		File reserveCacheDir = getDiskCacheDir(context);
 		if (diskCacheSize > 0 || diskCacheFileCount > 0) {
-			File reserveCacheDir = StorageUtils.getIndividualCacheDirectory(context);
+			File individualCacheDir = StorageUtils.getIndividualCacheDirectory(context);
 			try {
-				return new LruDiskCache(reserveCacheDir, cacheDir,
+				return new LruDiskCache(individualCacheDir, reserveCacheDir,
 						discCacheFileNameGenerator, diskCacheSize,
 						diskCacheFileCount);
 			} catch (IOException e) {
@@ -60,8 +60,8 @@ public class ImageLoaderFactory {
 				L.e(e);
 			}
 		}
-		File individualDir = StorageUtils.getCacheDirectory(context);
-		return new UnlimitedDiskCache(individualDir, cacheDir,
+		File cacheDir = StorageUtils.getCacheDirectory(context);
+		return new UnlimitedDiskCache(cacheDir, reserveCacheDir,
 				discCacheFileNameGenerator);
 	}
 
