@@ -35,13 +35,13 @@ public class ImageLoaderFactory {
 	/**
 	 * 創建内存缓存。
 	 * 
-	 * @param memoryCacheSizePercentage
+	 * @param maxSize
 	 *            内存缓存大小。如果<b> 0 </b>，使用最大可用内存的1/8。
 	 * @return 内存缓存对象
 	 */
-	public static MemoryCache createMemoryCache(int memoryCacheSizePercentage) {
-		final int memoryCacheSize = memoryCacheSizePercentage == 0 ? (int) (Runtime
-				.getRuntime().maxMemory() / 8) : memoryCacheSizePercentage;
+	public static MemoryCache createMemoryCache(int maxSize) {
+		final int memoryCacheSize = maxSize == 0 ? (int) (Runtime
+				.getRuntime().maxMemory() / 8) : maxSize;
 		return new LruMemoryCache(memoryCacheSize);
 	}
 
