@@ -35,12 +35,12 @@ public class ActivityHelpImageDevices extends ActivityBase implements ViewPager.
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		
-		String _s = getHowToStart(bundle);
+		String howToStart = getHowToStart(bundle);
 		// The extra must end in "x9" (three images) or "m3" (two images). These are the only cases
 		// that set imageResIds, which is read right below.
-		if(_s.endsWith("x9")) {
+		if(howToStart.endsWith("x9")) {
 			imageResIds = new int[]{R.drawable.imagehelp_x9_1,R.drawable.imagehelp_x9_2,R.drawable.imagehelp_x9_3};
-		} else if(_s.endsWith("m3")) {
+		} else if(howToStart.endsWith("m3")) {
 			imageResIds = new int[]{R.drawable.imagehelp_m3_1,R.drawable.imagehelp_m3_2};
 		}
 		

@@ -52,18 +52,18 @@ public class ActivityUpgrade extends ActivityBase {
 			AppUtil.launch(this, "no.nordicsemi.android.nrftoolbox");
 		} else {
 			
-			String _webview = "http://downloads.vendor.example/VendorDFU.apk";
+			String url = "http://downloads.vendor.example/VendorDFU.apk";
 			
-			Uri uri = Uri.parse(_webview);  
+			Uri uri = Uri.parse(url);  
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));		
 		}
 	}
 	
 	final void onHelpClick() {
 		
-		String _webview = "http://bbs.vendor.example/forum.php?mod=viewthread&tid=9196";
+		String url = "http://bbs.vendor.example/forum.php?mod=viewthread&tid=9196";
 		
-		Uri uri = Uri.parse(_webview);  
+		Uri uri = Uri.parse(url);  
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));		
 	}
 	
