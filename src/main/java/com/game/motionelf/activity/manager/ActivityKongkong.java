@@ -1,5 +1,6 @@
 package com.game.motionelf.activity.manager;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class ActivityKongkong extends ActivityBase {
 	
 	private void setupViews() {
 		rootView = findViewById(R.id.layout_root);
-		rootView.setBackgroundColor(0xff000000);
+		rootView.setBackgroundColor(Color.BLACK);
 		ViewScaler.scale(rootView);
 		rootView.setOnClickListener(clickListener);
 	}

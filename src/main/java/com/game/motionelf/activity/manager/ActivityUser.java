@@ -39,7 +39,7 @@ public class ActivityUser extends ActivityBase {
 	
     
 	private void initViews() {
-		avatarLayout = (View) findViewById(R.id.layout_user);
+		avatarLayout = findViewById(R.id.layout_user);
 		avatar = (ImageView) findViewById(R.id.iv_avatar);
 		usernameText = (TVTextView) findViewById(R.id.tv_username);
 		uidText = (TVTextView) findViewById(R.id.tv_uid);
