@@ -19,7 +19,7 @@ public class WindowHelper {
 	/** 悬浮窗参数：与悬浮提示相同的窗口类型，不抢焦点；touchable 为 false 时点击穿透。 */
 	public static LayoutParams overlayParams(int width, int height, int gravity, boolean touchable) {
 		LayoutParams params = new LayoutParams();
-		params.type = Build.VERSION.SDK_INT < 19 ? LayoutParams.TYPE_PHONE : LayoutParams.TYPE_TOAST;
+		params.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? LayoutParams.TYPE_PHONE : LayoutParams.TYPE_TOAST;
 		params.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 		if (!touchable) {

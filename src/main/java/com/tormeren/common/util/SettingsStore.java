@@ -9,6 +9,6 @@ public class SettingsStore {
 
 	/** 保存的映射方式，没有保存时为 -1。 */
 	public static int readSavedMode(Context context) {
-		return context.getSharedPreferences("APP_MANAGE_SHARE", 0).getInt("KEYMAPPING_MODE", -1);
+		return context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).getInt("KEYMAPPING_MODE", -1);
 	}
 }

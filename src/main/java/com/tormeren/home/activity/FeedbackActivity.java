@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -109,7 +110,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 				.toString();
 		
 		StringRequest mySubmitFeedRequest = new StringRequest(
-				1,
+				Request.Method.POST,
 				feedbackUrl,
 				new Response.Listener<String>() {
 					@Override

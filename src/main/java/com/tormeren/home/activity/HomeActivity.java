@@ -152,7 +152,7 @@ public class HomeActivity extends FragmentActivity
 	@Override
 	public void initView() {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if(android.os.Build.VERSION.SDK_INT > 10) {
+        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
         	mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
         initTabs();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -221,7 +222,7 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 				.toString();
 		
 		StringRequest mySendCommentRequest = new StringRequest(
-				1,
+				Request.Method.POST,
 				commentUrl,
 				new Response.Listener<String>() {
 					@Override

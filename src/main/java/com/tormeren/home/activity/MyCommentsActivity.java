@@ -66,9 +66,9 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initWindow() {
-		// FLAG_TRANSLUCENT_STATUS exists from API 19. On older devices the default status bar
+		// FLAG_TRANSLUCENT_STATUS exists from KitKat. On older devices the default status bar
 		// stays and tintManager remains null.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

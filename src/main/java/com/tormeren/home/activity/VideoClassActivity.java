@@ -72,7 +72,7 @@ public class VideoClassActivity extends Activity {
 		banner = (ImageView) findViewById(R.id.video_class_banner);
 		title = (TextView) findViewById(R.id.video_class_title);
 		desc = (TextView) findViewById(R.id.video_class_desc);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
