@@ -105,9 +105,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			return;
 		}
 		
-		final String feedbackUrl = new StringBuilder("")
-				.append("http://api.example/homeAPI/apiHandle?")
-				.toString();
+		final String feedbackUrl = "http://api.example/homeAPI/apiHandle?";
 		
 		StringRequest mySubmitFeedRequest = new StringRequest(
 				Request.Method.POST,

@@ -217,9 +217,7 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 		InputMethodManager imm= (InputMethodManager)InfoCommentReplyActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(comment.getWindowToken(),0);
 		
-		final String commentUrl = new StringBuilder("")
-				.append("http://api.example/homeAPI/apiHandle?")
-				.toString();
+		final String commentUrl = "http://api.example/homeAPI/apiHandle?";
 		
 		StringRequest mySendCommentRequest = new StringRequest(
 				Request.Method.POST,

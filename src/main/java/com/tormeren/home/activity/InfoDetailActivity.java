@@ -307,9 +307,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 	 * 获取显示的数据，分页加载
 	 */
 	final void loadMore() {
-		StringBuilder sb = new StringBuilder("");
-		sb.append("http://home.portal.example/homeAPI/apiHandle?");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, sb.toString(), 
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://home.portal.example/homeAPI/apiHandle?", 
 			new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -428,9 +426,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 	 * type : 1 - zan 2 - cancel zan
 	 */
 	private void zanRequest(final int type) {
-		StringBuilder sb = new StringBuilder("");
-		sb.append("http://home.portal.example/homeAPI/apiHandle?");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, sb.toString(), 
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://home.portal.example/homeAPI/apiHandle?", 
 			new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -506,9 +502,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 	 * 获取资讯详情数据
 	 */
 	private void requestData() {
-		StringBuilder sb = new StringBuilder("");
-		sb.append("http://home.portal.example/homeAPI/apiHandle?");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, sb.toString(), 
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://home.portal.example/homeAPI/apiHandle?", 
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -737,7 +731,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			case 201:
 				Bundle extras = data.getExtras();
 				// 从另个评论页面获取操作结果
-				if (Boolean.valueOf(extras.getBoolean("commentSuccess"))) {
+				if (extras.getBoolean("commentSuccess")) {
 					InfoCommentEntity commentEntity = (InfoCommentEntity) extras.getSerializable("infoCommentEntity");
 					int commentedPid = extras.getInt("commentedPid");
 					// if commentedPid == 0, then insert this data to head
@@ -757,9 +751,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 	}
 	
 	private void getZanedStatus() {
-		StringBuilder sb = new StringBuilder("");
-		sb.append("http://home.portal.example/homeAPI/apiHandle?");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, sb.toString(), 
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://home.portal.example/homeAPI/apiHandle?", 
 			new Response.Listener<String>() {
 				public void onResponse(String response) {
 					// 查看该用户是否赞过该资讯

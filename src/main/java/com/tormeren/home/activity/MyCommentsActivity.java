@@ -140,10 +140,8 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 	}
 
 	final void requestData() {
-		StringBuilder builder = new StringBuilder("");
-		builder.append("http://home.example/homeAPI/apiHandle?");
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				builder.toString(),
+				"http://home.example/homeAPI/apiHandle?",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
