@@ -589,7 +589,7 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 			}
 		}
 		// 点赞的人
-		List<ZanerEntity> testZanerList = mEntity.getLatestZanerList();
+		List<ZanerEntity> zanerList = mEntity.getLatestZanerList();
 		HashMap<Integer, ImageView> zanerMap = new HashMap<Integer, ImageView>();
 		zanerMap.put(0, ivZaner1);
 		zanerMap.put(1, ivZaner2);
@@ -598,9 +598,9 @@ public class InfoDetailActivity extends Activity implements IXListViewListener, 
 		zanerMap.put(4, ivZaner5);
 		zanerMap.put(5, ivZaner6);
 		zanerMap.put(6, ivZaner7);
-		for (int i = 0; i < testZanerList.size(); i++) {
+		for (int i = 0; i < zanerList.size(); i++) {
 			if (zanerMap.containsKey(i)) {
-				Utils.getInstance().imageLoader.displayImage(testZanerList.get(i).getAvatarUrl(), zanerMap.get(i));
+				Utils.getInstance().imageLoader.displayImage(zanerList.get(i).getAvatarUrl(), zanerMap.get(i));
 				zanerMap.get(i).setVisibility(View.VISIBLE);
 			}
 		}
