@@ -38,19 +38,19 @@ public class AppHelper {
 	/** 格式化文件大小 */
 	public static String formatFileSize(long size) {
 		long len = -1;
-		len = (long) (1099511627776L);
+		len = 1099511627776L;
 		if (size / len > 0) {
 			return String.format("%.02fT", size * 1f / len);
 		}
-		len = (long) (1073741824);
+		len = 1073741824;
 		if (size / len > 0) {
 			return String.format("%.02fG", size * 1f / len);
 		}
-		len = (long) (1048576l);
+		len = 1048576l;
 		if (size / len > 0) {
 			return String.format("%.02fM", size * 1f / len);
 		}
-		len = (long) (1024l);
+		len = 1024l;
 		return String.format("%.02fK", size * 1f / len);
 	}
 
