@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -104,12 +105,10 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			return;
 		}
 		
-		final String feedbackUrl = new StringBuilder("")
-				.append("http://api.example/homeAPI/apiHandle?")
-				.toString();
+		final String feedbackUrl = "http://api.example/homeAPI/apiHandle?";
 		
 		StringRequest mySubmitFeedRequest = new StringRequest(
-				1,
+				Request.Method.POST,
 				feedbackUrl,
 				new Response.Listener<String>() {
 					@Override

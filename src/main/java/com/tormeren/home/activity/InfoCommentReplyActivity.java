@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -216,12 +217,10 @@ public class InfoCommentReplyActivity extends Activity implements OnClickListene
 		InputMethodManager imm= (InputMethodManager)InfoCommentReplyActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(comment.getWindowToken(),0);
 		
-		final String commentUrl = new StringBuilder("")
-				.append("http://api.example/homeAPI/apiHandle?")
-				.toString();
+		final String commentUrl = "http://api.example/homeAPI/apiHandle?";
 		
 		StringRequest mySendCommentRequest = new StringRequest(
-				1,
+				Request.Method.POST,
 				commentUrl,
 				new Response.Listener<String>() {
 					@Override

@@ -66,9 +66,9 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initWindow() {
-		// FLAG_TRANSLUCENT_STATUS exists from API 19. On older devices the default status bar
+		// FLAG_TRANSLUCENT_STATUS exists from KitKat. On older devices the default status bar
 		// stays and tintManager remains null.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -140,10 +140,8 @@ public class MyCommentsActivity extends Activity implements View.OnClickListener
 	}
 
 	final void requestData() {
-		StringBuilder builder = new StringBuilder("");
-		builder.append("http://home.example/homeAPI/apiHandle?");
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				builder.toString(),
+				"http://home.example/homeAPI/apiHandle?",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
