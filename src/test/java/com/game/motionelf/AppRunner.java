@@ -99,6 +99,20 @@ public final class AppRunner {
 		}
 	}
 
+	/** The first text view under the view whose text is TEXT, or null. */
+	public static View byText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = byText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Draws the view into target/screens/NAME.png. */
 	public static File screenshot(View view, String name) throws Exception {
 		if (view.getWidth() == 0) {

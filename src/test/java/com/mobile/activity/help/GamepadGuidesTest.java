@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,22 +132,9 @@ public class GamepadGuidesTest {
 
 	/** Clicks the view that shows this text, as the user does. */
 	private static void tap(Activity a, int text) {
-		View view = find(a.getWindow().getDecorView(), a.getString(text));
+		View view = AppRunner.byText(a.getWindow().getDecorView(), a.getString(text));
 		assertNotNull(a.getString(text), view);
 		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private BluetoothDevice bonded(int n, String name) {

@@ -89,7 +89,7 @@ public class ArticleDetailTest {
 		ListView list = (ListView) detail.findViewById(R.id.comment_list);
 		list.setSelection(list.getHeaderViewsCount() + comments(detail).indexOf(content));
 		AppRunner.run(200);
-		View v = NewsTest.byText(list, content);
+		View v = AppRunner.byText(list, content);
 		while (((View) v.getParent()).getId() != R.id.comment_list) {
 			v = (View) v.getParent();
 		}
@@ -285,7 +285,7 @@ public class ArticleDetailTest {
 		AppRunner.run(200);
 		MyCommentEntity first = (MyCommentEntity) list.getAdapter().getItem(0);
 		assertEquals(1003, first.getCommenterUid());
-		NewsTest.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
+		AppRunner.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
 		assertEquals("http://home.portal.example/mobile/shareforinfo?info_id=" + first.getReferInfoId() + "&l=en",
 				shadowOf(page).getNextStartedActivity().getStringExtra("url"));
 	}

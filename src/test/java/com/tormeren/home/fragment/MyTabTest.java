@@ -231,7 +231,7 @@ public class MyTabTest {
 		list.setSelection(0);
 		AppRunner.run(200);
 		MyCommentEntity first = rows.get(0);
-		NewsTest.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
+		AppRunner.byText(list, "原文：" + first.getReferInfoTitle()).performClick();
 		Intent web = shadowOf(page).getNextStartedActivity();
 		assertEquals("http://home.portal.example/mobile/shareforinfo?info_id=" + first.getReferInfoId() + "&l=en", web.getStringExtra("url"));
 		assertEquals(first.getReferInfoTitle(), web.getStringExtra("title"));

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,23 +64,10 @@ public class NewsTest {
 	/** The hub's community entry, clicked; returns the home screen once its first answers are in. */
 	static FragmentActivity openHome() {
 		Activity hub = AppRunner.follow(AppRunner.launcherIntent(), 3000);
-		byText(hub.getWindow().getDecorView(), "社区").performClick();
+		AppRunner.byText(hub.getWindow().getDecorView(), "社区").performClick();
 		FragmentActivity home = (FragmentActivity) AppRunner.next();
 		AppRunner.run(2500);
 		return home;
-	}
-
-	static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = byText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static List<String> titles(ListView list) {
@@ -98,7 +84,7 @@ public class NewsTest {
 	static String loadMore(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		AppRunner.run(200);
-		View footer = byText(list, "查看更多");
+		View footer = AppRunner.byText(list, "查看更多");
 		assertNotNull(footer);
 		footer.performClick();
 		AppRunner.run(1300);
@@ -107,7 +93,7 @@ public class NewsTest {
 
 	/** The row (info_ll) that shows the title. */
 	static View row(ListView list, String title) {
-		View v = byText(list, title);
+		View v = AppRunner.byText(list, title);
 		while (v.getId() != R.id.info_ll) {
 			v = (View) v.getParent();
 		}
@@ -220,7 +206,7 @@ public class NewsTest {
 		assertEquals("108", detail.getStringExtra("infoId"));
 		AppRunner.run(7000);
 		assertEquals(start + 1, fragment.viewPager.getCurrentItem());
-		assertNotNull(byText(home.getWindow().getDecorView(), "玩家自制搞笑集锦"));
+		assertNotNull(AppRunner.byText(home.getWindow().getDecorView(), "玩家自制搞笑集锦"));
 		AppRunner.screenshot(home.getWindow().getDecorView(), "news");
 		fragment.ivBanners.get(1).performClick();
 		Intent web = shadowOf(home).getNextStartedActivity();
@@ -310,7 +296,7 @@ public class NewsTest {
 		assertEquals(0, shadowOf(forum).getResultIntent().getIntExtra("result", -1));
 
 		Activity action = AppRunner.start(new Intent(hub, ActivityWebView.class).putExtra("path", link).putExtra("onAction", "完成"));
-		byText(action.getWindow().getDecorView(), "完成").performClick();
+		AppRunner.byText(action.getWindow().getDecorView(), "完成").performClick();
 		assertEquals(1, shadowOf(action).getResultIntent().getIntExtra("result", -1));
 	}
 

@@ -46,14 +46,14 @@ public class VideosTest {
 	/** The community home (as the hub's entry opens it) with the tab of that title tapped. */
 	static FragmentActivity openTab(String title) {
 		FragmentActivity home = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-		((View) NewsTest.byText(home.getWindow().getDecorView(), title).getParent()).performClick();
+		((View) AppRunner.byText(home.getWindow().getDecorView(), title).getParent()).performClick();
 		AppRunner.run(2500);
 		return home;
 	}
 
 	/** The clickable view around the text. */
 	static View tap(View root, String text) {
-		View v = NewsTest.byText(root, text);
+		View v = AppRunner.byText(root, text);
 		while (!v.isClickable()) {
 			v = (View) v.getParent();
 		}
@@ -82,9 +82,9 @@ public class VideosTest {
 		// The other categories are the game groups, four videos each.
 		ListView groups = (ListView) home.findViewById(R.id.video_cover_list);
 		assertEquals(2, groups.getAdapter().getCount());
-		assertNotNull(NewsTest.byText(groups, "穿越火线"));
-		assertNotNull(NewsTest.byText(groups, "吐球救队友教学"));
-		assertNull(NewsTest.byText(page, "生化模式守点攻略"));
+		assertNotNull(AppRunner.byText(groups, "穿越火线"));
+		assertNotNull(AppRunner.byText(groups, "吐球救队友教学"));
+		assertNull(AppRunner.byText(page, "生化模式守点攻略"));
 		AppRunner.screenshot(home.getWindow().getDecorView(), "videos_hot");
 
 		// Type 2 plays in the player, other types open their page.
@@ -110,8 +110,8 @@ public class VideosTest {
 		FragmentActivity home = openTab("视频分类");
 		ListView list = (ListView) home.findViewById(R.id.all_class_list);
 		assertEquals(3, list.getAdapter().getCount());
-		assertNotNull(NewsTest.byText(list, "王者荣耀"));
-		assertNotNull(NewsTest.byText(list, "球球大作战"));
+		assertNotNull(AppRunner.byText(list, "王者荣耀"));
+		assertNotNull(AppRunner.byText(list, "球球大作战"));
 		tap(list, "穿越火线");
 		Activity page = AppRunner.start(opened(home, VideoClassActivity.class));
 		AppRunner.run(1500);
@@ -129,7 +129,7 @@ public class VideosTest {
 		assertEquals(0, page.findViewById(R.id.video_class_scroll).getScrollY());
 		ListView list = (ListView) page.findViewById(R.id.video_class_list);
 		assertEquals(5, list.getAdapter().getCount());
-		assertNotNull(NewsTest.byText(list, "生存模式躲避技巧"));
+		assertNotNull(AppRunner.byText(list, "生存模式躲避技巧"));
 
 		tap(list, "从零到榜首的一局");
 		assertEquals("http://www.videos.example/play.php?id=303", opened(page, WebViewActivity.class).getStringExtra("url"));
@@ -154,7 +154,7 @@ public class VideosTest {
 	@Test
 	public void homeClosedBeforeTheHotListArrives() {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		((View) NewsTest.byText(home.get().getWindow().getDecorView(), "热门视频").getParent()).performClick();
+		((View) AppRunner.byText(home.get().getWindow().getDecorView(), "热门视频").getParent()).performClick();
 		home.pause().stop().destroy();
 		AppRunner.run(2000);
 		assertNotNull(NewsTest.last("get_video_relist"));
@@ -168,7 +168,7 @@ public class VideosTest {
 		assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, home.findViewById(R.id.video_cover_renqi_video_1).getVisibility());
 		int shown = ShadowToast.shownToastCount();
-		((View) NewsTest.byText(home.getWindow().getDecorView(), "视频分类").getParent()).performClick();
+		((View) AppRunner.byText(home.getWindow().getDecorView(), "视频分类").getParent()).performClick();
 		AppRunner.run(2000);
 		assertEquals(shown + 1, ShadowToast.shownToastCount());
 		assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
